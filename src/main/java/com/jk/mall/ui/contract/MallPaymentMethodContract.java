@@ -1,0 +1,18 @@
+package com.jk.mall.ui.contract;
+
+import cn.ralvonia.api.mvp.presenter.BasePresenter;
+
+public interface MallPaymentMethodContract {
+
+    /**
+     * Declares no members; the presenter offers only what BasePresenter declares.
+     */
+    interface IView {
+
+    }
+
+    interface Presenter extends BasePresenter {
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.ralvonia.diabete.ui.discover.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvonia.diabete.R;
+
+/**
+ * Looks up the name and description views by id. A missing or wrongly typed view fails here, and
+ * the message names the field.
+ */
+public class FoodListAdapter$EvaluateHolder_ViewBinding implements Unbinder {
+  private FoodListAdapter.EvaluateHolder target;
+
+  @UiThread
+  public FoodListAdapter$EvaluateHolder_ViewBinding(FoodListAdapter.EvaluateHolder target,
+      View source) {
+    this.target = target;
+
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FoodListAdapter.EvaluateHolder target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvName = null;
+    target.mTvDes = null;
+  }
+}
