@@ -3,6 +3,7 @@ package com.jk.imlib.net;
 import cn.ralvonia.api.utils.LogUtils;
 
 import com.ralvonia.bj.network.core.DataEmitter;
+import com.ralvonia.bj.network.core.LocalServerInterceptor;
 import com.ralvonia.bj.network.retrofit2.convert.FastJsonConverterFactory;
 import com.jk.imlib.net.api.ImLibApi;
 import com.jk.imlib.net.entity.BaseResponse;
@@ -61,6 +62,7 @@ public class ApiClient {
         // As a network interceptor, the logger sees requests after the headers are added. Level
         // BODY logs full bodies.
         builder.addNetworkInterceptor(loggingInterceptor); //网络请求调试
+        builder.addInterceptor(new LocalServerInterceptor());
         return builder.build();
     }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import cn.ralvonia.api.utils.LogUtils;
 
 import com.ralvonia.bj.network.core.DataEmitter;
+import com.ralvonia.bj.network.core.LocalServerInterceptor;
 import com.ralvonia.bj.network.retrofit2.convert.FastJsonConverterFactory;
 import com.ralvonia.diabete.model.BaseErrorResponse;
 import com.ralvonia.diabete.model.BaseResponse;
@@ -108,6 +109,7 @@ public class ApiClient {
     public static <T> T initService(String url, Class<T> cls) {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new LocalServerInterceptor());
         OkHttpClient okHttpClient = builder.readTimeout(DEFAULTTIMEOUT, TimeUnit.MILLISECONDS)
                 .writeTimeout(DEFAULTTIMEOUT, TimeUnit.MILLISECONDS)
                 .connectTimeout(DEFAULTTIMEOUT, TimeUnit.MILLISECONDS)
@@ -125,6 +127,7 @@ public class ApiClient {
      */
     public static <T> T initPersonalService(String url, Class<T> cls) {
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
+                .addInterceptor(new LocalServerInterceptor())
                 .readTimeout(DEFAULTTIMEOUT, TimeUnit.MILLISECONDS)
                 .writeTimeout(DEFAULTTIMEOUT, TimeUnit.MILLISECONDS)
                 .connectTimeout(DEFAULTTIMEOUT, TimeUnit.MILLISECONDS)

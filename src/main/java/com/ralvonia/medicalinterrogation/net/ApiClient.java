@@ -3,6 +3,7 @@ package com.ralvonia.medicalinterrogation.net;
 import cn.ralvonia.api.utils.LogUtils;
 
 import com.ralvonia.bj.network.core.DataEmitter;
+import com.ralvonia.bj.network.core.LocalServerInterceptor;
 import com.ralvonia.bj.network.retrofit2.convert.FastJsonConverterFactory;
 import com.ralvonia.medicalinterrogation.net.api.DongGuanApi;
 import com.ralvonia.medicalinterrogation.net.api.DrugApi;
@@ -141,6 +142,7 @@ public class ApiClient {
         client.addInterceptor(new MIHeaderInterceptor());
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         client.addNetworkInterceptor(interceptor);
+        client.addInterceptor(new LocalServerInterceptor());
         return client.build();
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.ralvonia.api.utils.LogUtils;
 
 import com.ralvonia.bj.network.core.DataEmitter;
+import com.ralvonia.bj.network.core.LocalServerInterceptor;
 import com.ralvonia.bj.network.retrofit2.convert.FastJsonConverterFactory;
 import com.jk.mall.net.Urls;
 
@@ -45,6 +46,7 @@ public class ApiClient {
                         .build();
             }
         });
+        builder.addInterceptor(new LocalServerInterceptor());
         OkHttpClient client = builder.build();
         DataEmitter emitter = new DataEmitter.Builder()
                 .baseUrl(baseUrl)

@@ -3,6 +3,7 @@ package ralvonia.com.login.net.core;
 import cn.ralvonia.api.utils.LogUtils;
 
 import com.ralvonia.bj.network.core.DataEmitter;
+import com.ralvonia.bj.network.core.LocalServerInterceptor;
 import com.ralvonia.bj.network.retrofit2.convert.FastJsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
@@ -18,6 +19,7 @@ public class ApiClient {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // 连接超时 15 秒
         builder.connectTimeout(1000 * 15, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(new LocalServerInterceptor());
         OkHttpClient client = builder.build();
 
         DataEmitter.Builder retrofitBuilder = new DataEmitter.Builder();
