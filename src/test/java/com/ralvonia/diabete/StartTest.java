@@ -1,24 +1,41 @@
 package com.ralvonia.diabete;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvonia.core.account.AccountService;
+import com.ralvonia.core.account.UserInfoStorage;
+import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.core.context.ContextManager;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
-    public void applicationFromTheManifestSetsUpContextRoutesAndAccount() {
+    public void loginKeptByTheAccountServiceSurvivesARestartAndLogoutClearsIt() {
         assertSame(RuntimeEnvironment.getApplication(), ContextManager.getContext());
-        ARouter.getInstance();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AccountService.getInstance().isLogin());
+        UserInfo user = new UserInfo();
+        user.setUserid("u1");
+        user.setPhone("13800000000");
+        AccountService.getInstance().login(user);
+        assertTrue(AccountService.getInstance().isLogin());
+        // what the next start of the program reads
+        assertEquals("13800000000", new UserInfoStorage(RuntimeEnvironment.getApplication()).readFromStaticStorage().getPhone());
+        AccountService.getInstance().logout();
+        assertFalse(AccountService.getInstance().isLogin());
+        assertNull(new UserInfoStorage(RuntimeEnvironment.getApplication()).readFromStaticStorage());
     }
 }
