@@ -41,6 +41,7 @@ public class StubServer {
         List<Routes> areas = new ArrayList<>();
         // one line an area: areas.add(new XRoutes());
         areas.add(new AccountRoutes());
+        areas.add(new AccountRoutes());
         return areas;
     }
 
