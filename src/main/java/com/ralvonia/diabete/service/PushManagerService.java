@@ -187,7 +187,7 @@ public class PushManagerService extends IntentService {
 
     private void logoutDevice2(String token, String userId) {
         // Headers are built for the given userId, not for whoever is currently in the session.
-        Map headers = Session.getSession().headers(userId);
+        Map<String, String> headers = Session.getSession().headers(userId);
         ApiClient.getPushApi().logoutDevice(headers, token)
                 .retryWhen(new RetryWithDelay(5, 5 * 1000))
                 .doOnNext(ApiClient::check)

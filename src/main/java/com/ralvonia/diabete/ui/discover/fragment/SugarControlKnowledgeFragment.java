@@ -51,8 +51,8 @@ public class SugarControlKnowledgeFragment extends BaseFragment implements Sugar
 
     @Override
     protected int getLayout() {
-        // Turns on the load-state handling; loadStateView is used in vRefreshSuccess.
-        showLoadState = true;
+        // Turns on the load-state handling; progressBarView is used in vRefreshSuccess.
+        isProgressEnabled = true;
         return R.layout.fragment_sugar_control;
     }
 
@@ -98,9 +98,9 @@ public class SugarControlKnowledgeFragment extends BaseFragment implements Sugar
     public void vRefreshSuccess(List<Knowledge> knowledge) {
        // A null or empty first page shows the empty state and leaves the adapter untouched.
        if (knowledge ==null || knowledge.size()==0){
-           loadStateView.loadEmpty();
+           progressBarView.loadEmpty();
        }else{
-           loadStateView.loadSuccess();
+           progressBarView.loadSuccess();
            adapter.setData(knowledge);
        }
 

@@ -40,7 +40,7 @@ public class HomeArticlesAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public HomeArticle getItem(int position) {
         return articles.get(position);
     }
 
