@@ -14,13 +14,17 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import stub.server.StubServer;
 
@@ -31,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric and follows the screens it opens, as a device would. It adds no behaviour of the app.
  */
 public final class AppHost {
+    private static final Set<Object> ANSWERED = Collections.newSetFromMap(new IdentityHashMap<>());
     private static StubServer server;
 
     private AppHost() {
@@ -69,6 +74,7 @@ public final class AppHost {
         for (long passed = 0; passed < millis; passed += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
+            allowPermissions(shown);
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null) {
                     shown = start(next);
@@ -77,6 +83,16 @@ public final class AppHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return shown;
+    }
+
+    /** Answers the app's permission request as a person who taps "allow". */
+    private static void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && ANSWERED.add(request)) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
+        }
     }
 
     /** The texts a person sees on the activity's screen. */

@@ -22,7 +22,7 @@ import cn.ralvonia.api.utils.ActivityManagerUtils;
 public abstract class JkApiBaseActivity<T extends BasePresenter> extends AppCompatActivity {
 
     protected Activity activity;
-    protected Context  context;
+    protected Activity context;
     protected Context  mContext;
 
     protected T presenter;

@@ -77,7 +77,7 @@ public class MallMedicineDetailsActivity extends BaseActivity implements ViewPag
     private boolean collected = false;//是否已经收藏
 
     @Override
-    protected BasePresenter getPresenter() {
+    protected BasePresenter createPresenter() {
         // Every cast of presenter to MallMedicineDetailsPresenter depends on this returning that
         // type.
         return initProgressBar();

@@ -222,7 +222,7 @@ public class MallFragment extends BaseFragment implements AccountSubscriber,
         // Both banner callbacks end the refresh and dismiss the loading view, so the spinner stops
         // whether the call succeeds or fails.
         smartRefreshLayout.finishRefresh();
-        loadingView.loadSuccess();
+        progressBar.loadSuccess();
         // A null or empty list leaves the banners already shown in place.
         if (null != banners && banners.size() > 0) {
             List<AdsLooper.AdsEntity> adsEntityList = new ArrayList<>();
@@ -257,7 +257,7 @@ public class MallFragment extends BaseFragment implements AccountSubscriber,
     @Override
     public void viewBannerListBannerFailure(String msg) {
         smartRefreshLayout.finishRefresh();
-        loadingView.loadSuccess();
+        progressBar.loadSuccess();
         //获取广告失败,广告滚动条加载默认图片
         List<AdsLooper.AdsEntity> adsEntityList = new ArrayList<>();
         // A single entity with no URI, so the looper shows one page that falls back to the default

@@ -344,8 +344,8 @@ public class MallShopCarFragment extends BaseFragment implements  OnItemClickLis
 
     @Override
     public void onItemClick(View view, View itemView, RecyclerView.ViewHolder viewHolder, int childPosition, Object item) {
-        // Only clicks on the swipe content open details; other child views of the row are ignored.
-        if(view.getId() == R.id.swipe_target){
+        // Only clicks on the cart list open details; other child views of the row are ignored.
+        if(view.getId() == R.id.recycler_view){
             MallGood mallGood= (MallGood) item;
             MallMedicineDetailsActivity.startDetailsActivity(activity, mallGood.getProductId());
         }

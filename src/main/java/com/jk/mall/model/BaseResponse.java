@@ -1,0 +1,60 @@
+package com.jk.mall.model;
+
+/**
+ * 北京平台接口的返回包装：msg 为状态，data 为数据
+ */
+public class BaseResponse<DATA> {
+
+    private Status msg;
+    private DATA data;
+
+    public DATA getData() {
+        return data;
+    }
+
+    public void setData(DATA data) {
+        this.data = data;
+    }
+
+    public Status getMsg() {
+        return msg;
+    }
+
+    public void setMsg(Status msg) {
+        this.msg = msg;
+    }
+
+    /**
+     * 返回状态：success 表示请求是否成功，info 为提示信息
+     */
+    public static class Status {
+
+        private int code;
+        private String info;
+        private boolean success;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getInfo() {
+            return info;
+        }
+
+        public void setInfo(String info) {
+            this.info = info;
+        }
+
+        public boolean isSuccess() {
+            return success;
+        }
+
+        public void setSuccess(boolean success) {
+            this.success = success;
+        }
+    }
+}
