@@ -6,7 +6,7 @@ import com.ralvonia.diabete.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralvonia.diabete.host.AppTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -16,7 +16,7 @@ import java.io.File;
  * manifest under Robolectric; prints the screen that shows after -Dstart.seconds (default 5) and its
  * texts, and saves it as target/screen.png. Run: mvn -B test -Dtest=StartProgram
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 

@@ -20,11 +20,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import stub.server.StubServer;
 
@@ -36,12 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppHost {
     private static final Set<Object> ANSWERED = Collections.newSetFromMap(new IdentityHashMap<>());
+    private static final Deque<Activity> BELOW = new ArrayDeque<>();
     private static StubServer server;
 
     private AppHost() {
     }
 
-    /** The stand-in backend, started once per run; the app is pointed at it by the diabete.server setting. */
+    /** The stand-in backend, started once per program start; the app is pointed at it by the diabete.server setting. */
     public static synchronized StubServer server() throws IOException {
         if (server == null) {
             server = StubServer.start(0);
@@ -66,22 +70,45 @@ public final class AppHost {
     }
 
     /**
-     * Lets millis of clock time pass on the main looper (and a little real time for network threads),
-     * starting each activity that the shown one asks for; returns the last one started, or shown.
+     * Lets millis of clock time pass on the main looper (and a little real time for network threads), as a
+     * device would: starts each activity that the shown one asks for, and when the shown one finishes, hands
+     * its result to the one below, which shows again. Returns the activity that shows at the end.
      */
     public static Activity follow(Activity shown, long millis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (long passed = 0; passed < millis; passed += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
-            allowPermissions(shown);
+            if (shown != null) {
+                allowPermissions(shown);
+            }
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null) {
+                    if (shown != null) {
+                        BELOW.push(shown);
+                    }
                     shown = start(next);
                 }
             }
+            while (shown != null && shown.isFinishing() && !BELOW.isEmpty()) {
+                Activity below = BELOW.pop();
+                try {
+                    shadowOf(below).receiveResult(shown.getIntent(), shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started with startActivity: no result goes back
+                }
+                shown = below;
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return shown;
+    }
+
+    /** Follows the screens, as {@link #follow}, until the condition holds (at most 10 s of clock time). */
+    public static Activity followUntil(Activity shown, Predicate<Activity> done) throws Exception {
+        for (int i = 0; i < 100 && !done.test(shown); i++) {
+            shown = follow(shown, 100);
+        }
         return shown;
     }
 
