@@ -40,6 +40,7 @@ public class StubServer {
     private static List<Routes> areas() {
         List<Routes> areas = new ArrayList<>();
         // one line an area: areas.add(new XRoutes());
+        areas.add(new ImRoutes());
         areas.add(new MallRoutes());
         areas.add(new DiscoverRoutes());
         areas.add(new MainRoutes());

@@ -122,7 +122,7 @@ public class PDFRenderingTask extends AsyncTask<Void, PDFPagePart, Void> {
     private boolean waitForTask() {
         try {
             synchronized (tasks) {
-                tasks.wait();
+                if (tasks.isEmpty()) tasks.wait();
             }
             return true;
         } catch (InterruptedException e) {

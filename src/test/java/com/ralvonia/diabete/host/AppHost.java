@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import stub.server.ImServer;
 import stub.server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,16 +42,22 @@ public final class AppHost {
     private static final Set<Object> ANSWERED = Collections.newSetFromMap(new IdentityHashMap<>());
     private static final Deque<Activity> BELOW = new ArrayDeque<>();
     private static StubServer server;
+    private static ImServer im;
 
     private AppHost() {
     }
 
-    /** The stand-in backend, started once per program start; the app is pointed at it by the diabete.server setting. */
+    /**
+     * The stand-in backend and IM server, started once per program start; the app is pointed at them by
+     * the diabete.server and diabete.im.port settings.
+     */
     public static synchronized StubServer server() throws IOException {
         if (server == null) {
             server = StubServer.start(0);
+            im = ImServer.start(0);
         }
         System.setProperty("diabete.server", server.address());
+        System.setProperty("diabete.im.port", String.valueOf(im.port()));
         return server;
     }
 

@@ -2,9 +2,11 @@ package cn.ralvonia.api.mvp.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
@@ -36,12 +38,22 @@ public abstract class JkApiBaseActivity<T extends BasePresenter> extends AppComp
         context = this;
         mContext = this;
         ActivityManagerUtils.getInstance().pushActivity(this);
+        if (getStatusBarColor() != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusBarColor()));
+        }
 
         presenter = createPresenter();
         initContentView();
         unbinder = ButterKnife.bind(this);
         initData();
         initViews();
+    }
+
+    /**
+     * 状态栏颜色（颜色资源 id），0 为系统默认
+     */
+    protected int getStatusBarColor() {
+        return 0;
     }
 
     /**

@@ -142,7 +142,7 @@ public class MessageContentManager {
             return defaultSerializer.convertMessage(messageContent);
         } else {
             try {
-                serialization.newInstance().convertMessage(messageContent);
+                return serialization.newInstance().convertMessage(messageContent);
             } catch (InstantiationException e) {
 
             } catch (IllegalAccessException e) {

@@ -120,13 +120,13 @@ public class MessageDispatchHandler implements MessageHandler {
         if (message.getMessageContent() instanceof ABCMediaContent) {
             ABCMediaContent mediaMessage = (ABCMediaContent) message.getMessageContent();
             if (mediaMessage instanceof ABCAudioMessage) {
-                DeviceHttpClient.getInstance().uploadAudio(message, (ABCAudioMessage) message.getMessageContent(),
+                DeviceHttpClient.getInstance().uploadAudioMessage(message, (ABCAudioMessage) message.getMessageContent(),
                         resultUploadListener);
             } else if (mediaMessage instanceof ABCImageMessage) {
-                DeviceHttpClient.getInstance().uploadImage(message, (ABCImageMessage) message.getMessageContent(),
+                DeviceHttpClient.getInstance().uploadImageMessage(message, (ABCImageMessage) message.getMessageContent(),
                         resultUploadListener);
             } else if (mediaMessage instanceof ABCVideoMessage) {
-                DeviceHttpClient.getInstance().uploadVideo(message, (ABCVideoMessage) message.getMessageContent(),
+                DeviceHttpClient.getInstance().uploadVideoMessage(message, (ABCVideoMessage) message.getMessageContent(),
                         resultUploadListener);
             }
         }

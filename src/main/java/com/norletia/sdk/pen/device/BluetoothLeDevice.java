@@ -1,0 +1,7 @@
+package com.norletia.sdk.pen.device;
+
+/**
+ * 扫描到的蓝牙笔设备
+ */
+public class BluetoothLeDevice {
+}
