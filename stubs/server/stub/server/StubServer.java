@@ -42,6 +42,7 @@ public class StubServer {
         // one line an area: areas.add(new XRoutes());
         areas.add(new ImRoutes());
         areas.add(new MallRoutes());
+        areas.add(new MedicalRoutes());
         areas.add(new DiscoverRoutes());
         areas.add(new MainRoutes());
         areas.add(new AccountRoutes());

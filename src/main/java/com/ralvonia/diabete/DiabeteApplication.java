@@ -13,6 +13,7 @@ import com.ralvonia.core.account.AccountSubscriberImpl;
 import com.ralvonia.core.account.UserInfoStorage;
 import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.core.context.ContextManager;
+import com.ralvonia.medicalinterrogation.api.MedicalInterrogation;
 
 /**
  * 应用入口：初始化全局 Context、路由、账户服务，并把登录状态交给商城与 IM
@@ -24,6 +25,7 @@ public class DiabeteApplication extends Application {
         super.onCreate();
         ContextManager.init(this);
         ARouter.init(this);
+        MedicalInterrogation.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifeCycleCallbackImpl());
         ImManager.getInstance().init(this, false);
         AccountService accountService = AccountService.init(new UserInfoStorage(this));

@@ -82,8 +82,8 @@ public class ActivitySvc
         startPatientChat(conversation, interrogationInfo, doctorDelivery, null, null, null);
     }
 
-    public static void startJkChatActivity(String sourceId,//来源
-                                           String question,//问题
+    public static void startJkChatActivity(String question,//问题
+                                           String sourceId,//来源
                                            InterrogationInfo interrogationInfo,
                                            DoctorInfo doctorInfo,
                                            ArrayList<String> images)//图片

@@ -41,6 +41,7 @@ import com.ralvonia.medicalinterrogation.utils.TupleUtil;
 import com.ralvonia.ui.widget.IconTextView;
 import com.jk.imlib.bean.Progress;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -188,7 +189,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
         // doctor, interrogationInfo.getId() is called, so callers passing DOCTOR_INFO must also
         // pass INTERROGATION_PROGRESS.
         if (doctorInfo == null) {
-            List<String> images = imageAdapter.getDatas();
+            ArrayList<String> images = imageAdapter.getDatas();
             DoctorSelectActivity.toSelectDoctorPage(activity, content, images);
         } else {
             presenter.submitQuestion(interrogationInfo.getId(), content, patientRecordCache);
@@ -272,7 +273,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
         }
         // Only the two image cases break out to the shared visibility update below. The patient
         // cases and unknown codes return early.
-        List<String> imagePaths = null;
+        ArrayList<String> imagePaths = null;
         switch (requestCode) {
             case CHOOSE_IMAGE_REQUEST_CODE:
                 ImagePickerInfo pickerInfo = data.getParcelableExtra("IMAGE_PICKER_INFO");

@@ -538,21 +538,21 @@ public class PatientChatActivity extends ChatActivityEx {
      */
     private void loadNextPage() {
         String doctorId = doctorDelivery.getDoctorId();
-        showLoading();
+        showProgress(true);
         com.ralvonia.medicalinterrogation.net.ApiClient.getMedicalInterrogationApi()
                 .listRecommendDoctor(doctorId, doctorId)
                 .map(com.ralvonia.medicalinterrogation.net.ApiClient::pretreat)
                 .subscribe(new CallBack<DoctorList>() {
                     @Override
                     public void onNext(DoctorList info) {
-                        hideLoading();
+                        showProgress(false);
                         showRecommendedDoctors(info.getList());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        hideLoading();
+                        showProgress(false);
                         // The cast selects the ArrayList overload. On error the department's
                         // doctor list is opened as a fallback.
                         showRecommendedDoctors((ArrayList<DoctorInfo>) null);

@@ -13,13 +13,12 @@ import com.ralvonia.ui.widget.recyclerview.base.ViewHolder;
 import java.util.List;
 
 /**
- * Uses the raw CommonAdapter, so every item is cast to DoctorInfo, and any other type throws
- * ClassCastException.
+ * Doctor rows of search results and recommendations.
  */
-public class SearchDoctorAdapter extends CommonAdapter {
+public class SearchDoctorAdapter extends CommonAdapter<DoctorInfo> {
 
     @Override
-    protected void convert(ViewHolder holder, Object item, int position) {
+    protected void convert(ViewHolder holder, DoctorInfo item, int position) {
         bindDoctor(holder, (DoctorInfo) item, position);
     }
 

@@ -16,7 +16,7 @@ import com.ralvonia.ui.widget.IconTextView;
  * List adapter for saved doctor-search keywords. Each row shows one keyword and a delete icon that
  * reports that keyword and row position to the registered listener.
  */
-public class SearchHistoryAdapter extends BaseListViewAdapter<DepartmentDoctorSearchHistory, SearchHistoryAdapter.ViewHolder>
+public class SearchHistoryAdapter extends BaseListViewAdapter<SearchHistoryAdapter.ViewHolder, DepartmentDoctorSearchHistory>
 {
 
     private OnDeleteImageClickListener onDeleteImageClickListener;
