@@ -27,11 +27,13 @@ import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import stub.server.ImServer;
 import stub.server.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,6 +60,8 @@ public final class AppHost {
         }
         System.setProperty("diabete.server", server.address());
         System.setProperty("diabete.im.port", String.valueOf(im.port()));
+        // the program's start settles: the account service the Application binds connects
+        shadowOf(Looper.getMainLooper()).idle();
         return server;
     }
 
@@ -117,6 +121,69 @@ public final class AppHost {
             shown = follow(shown, 100);
         }
         return shown;
+    }
+
+    /** Lets clock time pass on the main looper, with real time for the io threads that requests run on. */
+    public static void idle(long millis) {
+        for (long passed = 0; passed < millis; passed += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass until the condition holds (at most 10 s of clock time); fails saying what did not come. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !holds(condition); i++) {
+            idle(50);
+        }
+        assertTrue(what, holds(condition));
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException notYet) {
+            return false;
+        }
+    }
+
+    /** Taps the view that shows the text, as a person would, once it shows. */
+    public static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void click(View root, String text) {
+        waitUntil("a view showing " + text, () -> find(root, text) != null);
+        View view = find(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(50);
+    }
+
+    /** The shown text view below root whose text is text, or null. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Answers the app's permission request as a person who taps "allow". */
