@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -113,6 +114,7 @@ public class DiscoverRoutes implements StubServer.Routes {
         server.on(API_HOST, DISCOVER + "food/searchFood", this::searchFood);
         server.on(API_HOST, DISCOVER + "food/listCommonFood", this::listCommonFood);
         server.on(API_HOST, DIABETES + "banner/listBanner", this::listBanner);
+        server.on(API_HOST, DIABETES + "information/homeArticle", this::homeArticle);
         server.on(API_HOST, DIABETES + "knowledgeCollect/add", this::addCollect);
         server.on(API_HOST, DIABETES + "knowledgeCollect/list", this::listCollect);
         server.on(API_HOST, DIABETES + "knowledgeCollect/delete", this::deleteCollect);
@@ -201,6 +203,28 @@ public class DiscoverRoutes implements StubServer.Routes {
         data.put("recoEntity", reco == null ? null : articleJson(reco));
         data.put("recoList", articlePage(newestFirst(), call));
         return ok(data);
+    }
+
+    /** The home tab's articles: the newest ("4", 最新) and the most read ("5", 热门). */
+    private synchronized Object homeArticle(StubServer.Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        Article newest = articles.isEmpty() ? null : newestFirst().get(0);
+        Article hot = newest;
+        for (Article article : articles) {
+            if (article.viewAmount > hot.viewAmount) {
+                hot = article;
+            }
+        }
+        for (Article article : newest == hot ? Arrays.asList(newest) : Arrays.asList(newest, hot)) {
+            if (article != null) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("articleId", article.id);
+                item.put("articleType", article == newest ? "4" : "5");
+                item.put("title", article.title);
+                list.add(item);
+            }
+        }
+        return ok(list);
     }
 
     /** Articles whose title or content holds the keyword; an empty keyword finds nothing. */

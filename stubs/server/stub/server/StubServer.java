@@ -41,6 +41,8 @@ public class StubServer {
         List<Routes> areas = new ArrayList<>();
         // one line an area: areas.add(new XRoutes());
         areas.add(new ImRoutes());
+        areas.add(new RecordRoutes());
+        areas.add(new MineRoutes());
         areas.add(new MallRoutes());
         areas.add(new MedicalRoutes());
         areas.add(new DiscoverRoutes());

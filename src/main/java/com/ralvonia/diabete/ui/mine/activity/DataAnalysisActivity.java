@@ -94,7 +94,7 @@ public class DataAnalysisActivity extends BaseActivity implements TodayHealthRec
     }
 
 
-    @OnClick(R.id.btn_back)
+    @OnClick(R.id.backRL)
     public void onViewClicked() {
         finish();
     }

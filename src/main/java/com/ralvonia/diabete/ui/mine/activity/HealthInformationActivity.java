@@ -24,7 +24,7 @@ public class HealthInformationActivity extends TitleBarActivity implements Healt
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.diabetes_control_sugar_goal;
     }
 

@@ -73,7 +73,7 @@ public class MyRemindActivity extends BaseActivity implements
     protected void initContentView() {
         // These are assigned before super.initContentView so they are already in place when it
         // runs.
-        showLoadingOnStart = true;
+        isProgressEnabled = true;
         bottomMarginDp = 45;
         super.initContentView();
     }
@@ -211,8 +211,8 @@ public class MyRemindActivity extends BaseActivity implements
         // Moves the loading view below the tips banner. The top offset is 86 dp when a banner
         // shows, else 45 dp. With both notifications on, refreshTips is false and the view starts
         // 45 dp down.
-        if (loadingView != null && loadingView.getParent() != null) {
-            ((ViewGroup) (loadingView.getParent())).removeView(loadingView);
+        if (progressBarView != null && progressBarView.getParent() != null) {
+            ((ViewGroup) (progressBarView.getParent())).removeView(progressBarView);
             // The banner is refreshed only here, so only while the loading view is attached.
             topMarginDp = refreshTips()?86:45;
 
@@ -222,7 +222,7 @@ public class MyRemindActivity extends BaseActivity implements
 
             params.topMargin = DensityUtil.dip2px(this, topMarginDp);
             params.bottomMargin = DensityUtil.dip2px(this, bottomMarginDp);
-            addContentView(loadingView, params);
+            addContentView(progressBarView, params);
         }
     }
 
@@ -297,16 +297,16 @@ public class MyRemindActivity extends BaseActivity implements
         super.dismissLoading();
         switch (state) {
             case NONET:
-                loadingView.noNet();
+                progressBarView.noNet();
                 break;
             case DISMISS:
-                loadingView.loadSuccess();
+                progressBarView.loadSuccess();
                 break;
             case FAIL:
-                loadingView.loadFail();
+                progressBarView.loadFail();
                 break;
             case EMPTY:
-                loadingView.loadEmpty();
+                progressBarView.loadEmpty();
                 break;
         }
     }

@@ -36,7 +36,7 @@ public class MyReplyAdapter extends CommonAdapter<MyReplyAdapter.ViewHolder, MyR
     }
 
     @Override
-    protected void convert(ViewHolder holder, MyReplyBean item, int position) {
+    protected void bindItem(ViewHolder holder, MyReplyBean item, int position) {
         // Placeholder and error share the default avatar, so an empty or failing URL still shows
         // it; the circle crop applies to the loaded image.
         Glide.with(context).load(item.getAvatar())

@@ -37,7 +37,7 @@ public class SystemMessageAdapter extends CommonAdapter<SystemMessageAdapter.Vie
     }
 
     @Override
-    protected void convert(ViewHolder holder, MessageList.ListBean item, int position) {
+    protected void bindItem(ViewHolder holder, MessageList.ListBean item, int position) {
         // sendTime must be a decimal string; Long.valueOf here is outside the try and throws
         // otherwise.
         holder.time.setText(TimeUtils.getTimeContent(Long.valueOf(item.getSendTime())));
