@@ -758,6 +758,10 @@ public class ConnectionControllerImpl implements ConnectionController {
         for (ABCOnSendMessageListener listener : sendListeners) {
             listener.onSend(message);
         }
+        // 不入库的消息（撤回）没有 messageId，不在消息列表里
+        if (message.getMessageId() == null) {
+            return;
+        }
         for (ABCOnSendNotify listener : sendNotifyListeners) {
             listener.onSendNotify(message);
         }

@@ -141,7 +141,7 @@ public class InputDataCheckListActivity extends BaseInputDataActivity {
                     ToastUtil.showLong(activity, "不能超过当前时间!");
                     return;
                 }
-                if (adapter.getItemCount() < 1) errorInfo = "请上传照片";  // 至少上传一张照片
+                if (imageList.size() < 1) errorInfo = "请上传照片";  // 至少上传一张照片
 
                 if (!TextUtils.isEmpty(errorInfo)) {
                     ToastUtil.showLong(activity, errorInfo);
