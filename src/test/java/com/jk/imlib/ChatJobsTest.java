@@ -2,14 +2,11 @@ package com.jk.imlib;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -230,7 +227,6 @@ public class ChatJobsTest {
         String me = logIn(newAccount());
         Application app = RuntimeEnvironment.getApplication();
         new ABCXiaomiPushReceiver().onReceiveRegisterResult(app, new MiPushCommandMessage("register", Collections.singletonList("xm-1"), 0));
-        runStartedService();
         AppHost.followUntil(null, a -> ImRoutes.deviceOf(me) != null);
         assertEquals("xm-1", ImRoutes.deviceOf(me).get("xmDeviceToken"));
 
@@ -248,9 +244,7 @@ public class ChatJobsTest {
         assertNotNull(push);
 
         new ABCXiaomiPushReceiver().onNotificationMessageArrived(app, new MiPushMessage(push));
-        AppHost.follow(null, 100);
-        runStartedService();
-        AppHost.follow(null, 300);
+        AppHost.follow(null, 400);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> notes = shadowOf(manager).getAllNotifications();
         assertEquals(1, notes.size());
@@ -258,13 +252,8 @@ public class ChatJobsTest {
         assertEquals("记得复诊", shadowOf(notes.get(0)).getContentText().toString());
 
         notes.get(0).contentIntent.send();
-        AppHost.follow(null, 100);
-        runStartedService();
+        ChatActivityEx chat = (ChatActivityEx) AppHost.followUntil(null, a -> a instanceof ChatActivityEx);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
-        Intent open = shadowOf(app).getNextStartedActivity();
-        ResolveInfo chatScreen = app.getPackageManager().resolveActivity(open, PackageManager.MATCH_DEFAULT_ONLY);
-        assertNotNull(chatScreen);
-        ChatActivityEx chat = (ChatActivityEx) AppHost.start(open.setClassName(app, chatScreen.activityInfo.name));
         AppHost.followUntil(chat, a -> shown(chat).size() == 1);
         assertEquals(doctor, chat.conversation.getConversationId());
         assertEquals("记得复诊", ((ABCTextMessage) shown(chat).get(0).getMessageContent()).text);
@@ -353,14 +342,6 @@ public class ChatJobsTest {
             }
         }
         return null;
-    }
-
-    /** Runs the IntentService the app last started, as the system would. */
-    private static void runStartedService() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(intent);
-        Robolectric.buildIntentService(Class.forName(intent.getComponent().getClassName()).asSubclass(IntentService.class), intent)
-                .create().handleIntent();
     }
 
     private static String newDoctor() {

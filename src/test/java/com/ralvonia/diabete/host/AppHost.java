@@ -2,18 +2,24 @@ package com.ralvonia.diabete.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -26,6 +32,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -43,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
     private static final Set<Object> ANSWERED = Collections.newSetFromMap(new IdentityHashMap<>());
     private static final Deque<Activity> BELOW = new ArrayDeque<>();
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new IdentityHashMap<>();
     private static StubServer server;
     private static ImServer im;
 
@@ -74,16 +82,20 @@ public final class AppHost {
         return start(intent.setComponent(new ComponentName(app, info.activityInfo.name)));
     }
 
-    /** Creates, starts and resumes the activity an intent names. */
+    /** Creates, starts and resumes the activity an intent names, with the intent as the system delivers it (a copy). */
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, delivered(intent)).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
     }
 
     /**
      * Lets millis of clock time pass on the main looper (and a little real time for network threads), as a
-     * device would: starts each activity that the shown one asks for, and when the shown one finishes, hands
-     * its result to the one below, which shows again. Returns the activity that shows at the end.
+     * device would: runs the services the app starts; starts each activity the shown one asks for (in the
+     * order asked, covering and stopping the one below, a singleTask one brought back to the front with the
+     * new intent); when the shown one finishes, hands its result to the one below, which shows again.
+     * Returns the activity that shows at the end.
      */
     public static Activity follow(Activity shown, long millis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -93,26 +105,96 @@ public final class AppHost {
             if (shown != null) {
                 allowPermissions(shown);
             }
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                runService(app, service);
+            }
+            List<Intent> asked = new ArrayList<>();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null) {
-                    if (shown != null) {
-                        BELOW.push(shown);
-                    }
-                    shown = start(next);
-                }
+                asked.add(0, next);
+            }
+            for (Intent next : asked) {
+                shown = show(app, shown, next);
             }
             while (shown != null && shown.isFinishing() && !BELOW.isEmpty()) {
                 Activity below = BELOW.pop();
                 try {
-                    shadowOf(below).receiveResult(shown.getIntent(), shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+                    shadowOf(below).receiveResult(shown.getIntent(), shadowOf(shown).getResultCode(),
+                            shadowOf(shown).getResultIntent() == null ? null : delivered(shadowOf(shown).getResultIntent()));
                 } catch (RuntimeException notForResult) {
                     // started with startActivity: no result goes back
+                }
+                if (!below.isFinishing()) {
+                    CONTROLLERS.get(below).restart().resume();
                 }
                 shown = below;
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
         return shown;
+    }
+
+    private static Activity show(Application app, Activity shown, Intent next) throws Exception {
+        if (next.getComponent() == null) {
+            ResolveInfo handler = app.getPackageManager().resolveActivity(next, 0);
+            if (handler == null || !app.getPackageName().equals(handler.activityInfo.packageName)) {
+                return shown;
+            }
+            next = new Intent(next).setComponent(new ComponentName(app, handler.activityInfo.name));
+        }
+        if (app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (Activity open : open(shown)) {
+                if (open.getClass().getName().equals(next.getComponent().getClassName()) && !open.isFinishing()) {
+                    while (shown != open) {
+                        shown.finish();
+                        shown = BELOW.pop();
+                    }
+                    CONTROLLERS.get(open).newIntent(delivered(next));
+                    return open;
+                }
+            }
+        }
+        if (shown != null) {
+            if (!shown.isFinishing()) {
+                CONTROLLERS.get(shown).pause().stop();
+            }
+            BELOW.push(shown);
+        }
+        return start(next);
+    }
+
+    private static List<Activity> open(Activity shown) {
+        List<Activity> open = new ArrayList<>(BELOW);
+        if (shown != null) {
+            open.add(0, shown);
+        }
+        return open;
+    }
+
+    /** Runs a service the app started, as the device does. */
+    private static void runService(Application app, Intent intent) throws Exception {
+        try {
+            app.getPackageManager().getServiceInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException | NullPointerException notTheApps) {
+            return;
+        }
+        Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        if (IntentService.class.isAssignableFrom(type)) {
+            Robolectric.buildIntentService(type.asSubclass(IntentService.class), delivered(intent)).create().handleIntent().destroy();
+        } else {
+            Robolectric.buildService(type, delivered(intent)).create().startCommand(0, 1);
+        }
+    }
+
+    /** The copy of an intent that the receiving side gets, as it crosses between processes' binders. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** Follows the screens, as {@link #follow}, until the condition holds (at most 10 s of clock time). */
