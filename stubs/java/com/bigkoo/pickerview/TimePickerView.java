@@ -88,7 +88,7 @@ public class TimePickerView {
         if (index == 0) {
             return value - startYear;
         }
-        if (index == 1 || index == 2) {
+        if (index == 2) {
             return value - 1;
         }
         return value;
@@ -98,7 +98,7 @@ public class TimePickerView {
         int value = wheelIndex;
         if (index == 0) {
             value = startYear + wheelIndex;
-        } else if (index == 1 || index == 2) {
+        } else if (index == 2) {
             value = wheelIndex + 1;
         }
         if (index == 0 || index == 1) {

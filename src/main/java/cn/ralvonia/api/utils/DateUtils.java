@@ -44,10 +44,11 @@ public class DateUtils {
     }
 
     /**
-     * 按 yyyy-MM-dd 解析，失败返回 null
+     * 按 yyyy-MM-dd 解析，失败（如空白）返回当前时间
      */
     public static Date parseDate(String str) {
-        return strToDate(str, YYYY_MM_DD);
+        Date date = strToDate(str, YYYY_MM_DD);
+        return date == null ? new Date() : date;
     }
 
     /**

@@ -192,7 +192,7 @@ public class OrderSubmitActivity extends MiBaseActivity implements OrderSubmitCo
             // The "address" extra is JSON. The order is created again with the new province id
             // before the address views are refreshed.
             address = JSON.parseObject(data.getStringExtra("address"), ManagerAddress.class);
-            ((OrderSubmitContract.Presenter) presenter).createOrder(prescriptionId, address.getProvinceId());
+            ((OrderSubmitContract.Presenter) presenter).createOrder(address.getProvinceId(), prescriptionId);
             updateAddress(address);
         }
     }

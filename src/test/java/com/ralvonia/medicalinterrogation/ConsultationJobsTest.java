@@ -1,0 +1,389 @@
+package com.ralvonia.medicalinterrogation;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alipay.sdk.app.PayTask;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jk.imlib.bean.Progress;
+import com.norletia.im.core.im.ABCIMClient;
+import com.ralvonia.bj.network.core.LocalServerInterceptor;
+import com.ralvonia.core.account.AccountService;
+import com.ralvonia.core.account.entity.UserInfo;
+import com.ralvonia.diabete.host.AppHost;
+import com.ralvonia.diabete.host.AppTestRunner;
+import com.ralvonia.diabete.wxapi.WXPayEntryActivity;
+import com.ralvonia.jkpay.config.ConstantValues;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.ralvonia.imagepicker.ImagePickerInfo;
+import com.ralvonia.medicalinterrogation.ui.activity.AskSubmitQuestionActivity;
+import com.ralvonia.medicalinterrogation.ui.activity.CreatePatientRecordActivity;
+import com.ralvonia.medicalinterrogation.ui.activity.DoctorDetailActivity;
+import com.ralvonia.medicalinterrogation.ui.activity.DoctorSelectActivity;
+import com.ralvonia.medicalinterrogation.ui.activity.GivingTipsActivity;
+import com.ralvonia.medicalinterrogation.ui.activity.GivingTipsCompleteActivity;
+import com.ralvonia.medicalinterrogation.ui.activity.OrderSubmitActivity;
+import com.ralvonia.medicalinterrogation.ui.activity.OrderSuccessActivity;
+import com.ralvonia.medicalinterrogation.ui.activity.PatientChatActivity;
+import com.ralvonia.medicalinterrogation.ui.activity.PayActivity;
+import com.ralvonia.medicalinterrogation.ui.activity.PrescriptionDetailActivity;
+import com.ralvonia.medicalinterrogation.ui.activity.RecommendDoctorActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stub.server.ImServer;
+import stub.server.MedicalRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class ConsultationJobsTest {
+    private static final String QUESTION = "最近空腹血糖一直在八点以上，需要调整用药吗？";
+    private Application app;
+
+    @Before
+    public void startProgram() throws Exception {
+        AppHost.server();
+        app = RuntimeEnvironment.getApplication();
+        login();
+    }
+
+    @Test
+    public void patientRecordIsCheckedThenAQuestionWithAnImageToAPaidDoctorComesBackUnpaid() throws Exception {
+        Activity ask = askWithRecordAndImage();
+        Activity select = AppHost.follow(ask, 100);
+        assertTrue(select instanceof DoctorSelectActivity);
+        RecyclerView doctors = select.findViewById(R.id.swipe_target);
+        AppHost.waitUntil("doctors to choose", () -> names(doctors).contains("王立群"));
+        row(doctors, "王立群").performClick();
+        assertEquals("提问(¥30.00)", text(select, R.id.tv_submit));
+        tap(select, R.id.tv_submit);
+        Activity pay = AppHost.followUntil(select, shown -> shown instanceof PayActivity);
+        assertTrue(pay instanceof PayActivity);
+        AppHost.waitUntil("fee to pay", () -> "¥30.00".equals(text(pay, R.id.tv_pay_money)));
+        assertEquals("王立群", text(pay, R.id.tvPayDoctorName));
+        tap(pay, R.id.rlPay);
+        tap(pay, R.id.tvGoToBuy);
+        Activity back = AppHost.followUntil(pay, shown -> pay.isFinishing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(select, AppHost.follow(back, 3500));
+        assertEquals(-1, MedicalRoutes.askStatus("1"));
+    }
+
+    @Test
+    public void aFreeQuestionOpensTheChatAndThePrescriptionBecomesAnOrder() throws Exception {
+        Activity chat = askFreeDoctor();
+        List<String> shown = AppHost.visibleTexts(chat);
+        assertTrue(shown.containsAll(Arrays.asList("陈静", QUESTION, "性别：男 年龄：25",
+                "您已向陈静医生免费提问，医生会尽快回复您")));
+        assertEquals(Progress.HAVE_ASK_QUESTIONS.getValue(), MedicalRoutes.askStatus("1"));
+        ImServer.Message image = sentToDoctor("ABC:Image");
+        assertTrue(JSON.parseObject(image.raw).getString("filePath").endsWith("glucose.png"));
+        assertFalse(JSON.parseObject(image.raw).getString("url").isEmpty());
+
+        String prescription = MedicalRoutes.prescribe("1", "2型糖尿病", "饭后服用", "100201", "2", "100203", "1");
+        fromDoctor(image.sender, "JK:PRES", "{\"diagnose\":\"2型糖尿病\",\"name\":\"盐酸二甲双胍缓释片\",\"preId\":\"" + prescription + "\"}", "");
+        AppHost.click(chat, "诊断：2型糖尿病");
+        Activity detail = AppHost.follow(chat, 100);
+        assertTrue(detail instanceof PrescriptionDetailActivity);
+        AppHost.waitUntil("the prescription", () -> "姓名：张三".equals(text(detail, R.id.tv_name)));
+        AppHost.waitUntil("buy button", () -> "立即购买".equals(text(detail, R.id.btn_confirm_pay)));
+        assertEquals("2型糖尿病", text(detail, R.id.tv_diagnose));
+        assertTrue(texts(detail.findViewById(R.id.recyclerview)).containsAll(Arrays.asList("盐酸二甲双胍缓释片", "格列美脲片")));
+        assertEquals("¥84.10", text(detail, R.id.tv_rmb));
+
+        tap(detail, R.id.btn_confirm_pay);
+        Activity order = AppHost.follow(detail, 100);
+        assertTrue(order instanceof OrderSubmitActivity);
+        tap(order, R.id.rly_addr_info);
+        Activity addresses = AppHost.follow(order, 100);
+        tap(addresses, com.jk.mall.R.id.mallAddAddressBT);
+        Activity add = AppHost.follow(addresses, 100);
+        fillAddress(add);
+        tap(add, com.jk.mall.R.id.okBT);
+        AppHost.followUntil(add, screen -> screen == addresses);
+        RecyclerView list = addresses.findViewById(com.jk.mall.R.id.mallAddressRV);
+        AppHost.waitUntil("the new address", () -> texts(list).contains("张三"));
+        row(list, "张三").performClick();
+        AppHost.followUntil(addresses, screen -> screen == order);
+        AppHost.waitUntil("the order total", () -> text(order, R.id.tv_rmb).startsWith("¥94.10"));
+        assertEquals("张三", text(order, R.id.tv_receiver));
+        assertEquals("¥94.10 (含¥10.00运费)", text(order, R.id.tv_rmb));
+
+        tap(order, R.id.rly_pay_ali);
+        PayTask.setNextResultStatus("9000");
+        tap(order, R.id.btn_confirm_pay);
+        Activity done = AppHost.followUntil(order, screen -> screen instanceof OrderSuccessActivity);
+        assertTrue(done instanceof OrderSuccessActivity);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        String code = text(done, R.id.tv_order_info).replace("订单编号：", "");
+        assertTrue(MedicalRoutes.markPaid(code));
+        Activity bought = AppHost.start(new Intent(app, PrescriptionDetailActivity.class).putExtra("prescriptionId", prescription));
+        AppHost.waitUntil("bought", () -> "处方已购买".equals(text(bought, R.id.tv_state_tips)));
+        assertEquals("联系医生", text(bought, R.id.btn_confirm_pay));
+    }
+
+    @Test
+    public void theEndedConsultationIsAppraisedTheAppraisalShowsOnTheDetailAndATipIsPaid() throws Exception {
+        Activity chat = askFreeDoctor();
+        String patient = sentToDoctor("JK:ARCHIVE").sender;
+        assertTrue(MedicalRoutes.setAskStatus("1", Progress.HAS_ENDED.getValue()));
+        fromDoctor(patient, "JK:STATUSCHANGE", "{}", ",\"conversationStatus\":" + Progress.HAS_ENDED.getValue());
+        Dialog appraise = ShadowDialog.getLatestDialog();
+        assertEquals("请为陈静医生的服务打分", ((TextView) appraise.findViewById(R.id.appraiseTitleTV)).getText().toString());
+        ((EditText) appraise.findViewById(R.id.appraiseET)).setText("回复很及时，建议很实用");
+        AppHost.click(appraise.getWindow().getDecorView(), "提交评价");
+        assertEquals("请选择星级", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) appraise.findViewById(R.id.ratingBar)).setRating(5);
+        AppHost.click(appraise.getWindow().getDecorView(), "提交评价");
+        AppHost.waitUntil("the appraisal shown", () -> ShadowDialog.getLatestDialog() != appraise
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("回复很及时，建议很实用"));
+        assertEquals(Progress.HAVE_EVALUATION.getValue(), MedicalRoutes.askStatus("1"));
+        Dialog appraised = ShadowDialog.getLatestDialog();
+
+        AppHost.click(appraised.getWindow().getDecorView(), "继续咨询");
+        Activity detail = AppHost.follow(chat, 100);
+        assertTrue(detail instanceof DoctorDetailActivity);
+        AppHost.waitUntil("the appraisal on the detail", () -> "用户评价（1）".equals(text(detail, R.id.tvUserEvaluate)));
+        assertTrue(texts(detail.findViewById(R.id.recycler)).contains("回复很及时，建议很实用"));
+
+        detail.onBackPressed();
+        assertEquals(chat, AppHost.follow(detail, 100));
+        AppHost.click(appraised.getWindow().getDecorView(), "送心意");
+        Activity tips = AppHost.follow(chat, 100);
+        assertTrue(tips instanceof GivingTipsActivity);
+        tap(tips, R.id.rb2);
+        tap(tips, R.id.btnSendMindSubmit);
+        Activity pay = AppHost.followUntil(tips, screen -> screen instanceof PayActivity);
+        assertTrue(pay instanceof PayActivity);
+        assertEquals("¥10.00", text(pay, R.id.tv_pay_money));
+        tap(pay, R.id.tvGoToBuy);
+        AppHost.waitUntil("WeChat asked to pay", () -> "wx0000000000000000".equals(ConstantValues.WX_APP_ID));
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
+        Activity complete = AppHost.followUntil(pay, screen -> screen instanceof GivingTipsCompleteActivity);
+        assertTrue(complete instanceof GivingTipsCompleteActivity);
+        assertEquals("10元", text(complete, R.id.tv_mind_count_success));
+        assertEquals("感谢您对陈静医生的支持", text(complete, R.id.tv_doctor_name_success));
+        assertTrue(MedicalRoutes.markPaid(pay.getIntent().getStringExtra(PayActivity.MINDID)));
+    }
+
+    @Test
+    public void aTurnedOutQuestionRecommendsOtherDoctorsOfTheDepartment() throws Exception {
+        Activity chat = askFreeDoctor();
+        assertTrue(MedicalRoutes.setAskStatus("1", Progress.HAVE_TURNED_OUT.getValue()));
+        fromDoctor(sentToDoctor("JK:ARCHIVE").sender, "JK:STATUSCHANGE", "{}", ",\"conversationStatus\":" + Progress.HAVE_TURNED_OUT.getValue());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog).contains("医生已将您的问题转出，您可以找其他医生继续咨询"));
+        AppHost.click(dialog, "找其他医生");
+        assertTrue(chat.isFinishing());
+        Activity recommended = AppHost.followUntil(chat, screen -> screen instanceof RecommendDoctorActivity);
+        assertTrue(recommended instanceof RecommendDoctorActivity);
+        RecyclerView doctors = recommended.findViewById(R.id.doctorListRV);
+        AppHost.waitUntil("recommended doctors", () -> names(doctors).equals(Arrays.asList("赵敏", "周红", "王立群", "吴刚", "孙伟")));
+        row(doctors, "赵敏").performClick();
+        Activity detail = AppHost.follow(recommended, 100);
+        assertTrue(detail instanceof DoctorDetailActivity);
+        AppHost.waitUntil("the doctor chosen", () -> "赵敏".equals(text(detail, R.id.tv_doctor_name)));
+    }
+
+    // ---------------------------------------------------------------- the user's steps
+
+    /** The IM the patient's app sent to the doctor, of the given kind. */
+    private static ImServer.Message sentToDoctor(String kind) {
+        for (ImServer.Message message : ImServer.current().relayed()) {
+            if (message.objName.equals(kind)) {
+                return message;
+            }
+        }
+        throw new AssertionError("no " + kind + " sent");
+    }
+
+    /** What the doctor's app sends to the patient over the chat. */
+    private static void fromDoctor(String patient, String kind, String raw, String extra) {
+        JSONObject message = JSON.parseObject(raw);
+        message.put("userInfo", JSON.parseObject("{\"id\":\"1002\",\"name\":\"陈静\"}"));
+        message.put("extra", "{\"askId\":\"1\"" + extra + "}");
+        ImServer.current().send("1002", patient, kind, message.toJSONString());
+        AppHost.idle(500);
+    }
+
+    /** Fills the mall's new-address screen, the region through its picker. */
+    private static void fillAddress(Activity add) {
+        ((EditText) add.findViewById(com.jk.mall.R.id.mallReceiverNameET)).setText("张三");
+        ((EditText) add.findViewById(com.jk.mall.R.id.mallContactPhoneET)).setText("13912345678");
+        tap(add, com.jk.mall.R.id.mallAddressTV);
+        AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ((EditText) add.findViewById(com.jk.mall.R.id.mallDetailAddressET)).setText("科技园路1号");
+    }
+
+    /** Asks the free doctor a question with an image and returns the chat that opens. */
+    private Activity askFreeDoctor() throws Exception {
+        Activity select = AppHost.follow(askWithRecordAndImage(), 100);
+        RecyclerView doctors = select.findViewById(R.id.swipe_target);
+        AppHost.waitUntil("doctors to choose", () -> names(doctors).contains("陈静"));
+        row(doctors, "陈静").performClick();
+        assertEquals("提问", text(select, R.id.tv_submit));
+        tap(select, R.id.tv_submit);
+        Activity chat = AppHost.followUntil(select, shown -> shown instanceof PatientChatActivity);
+        assertTrue(chat instanceof PatientChatActivity);
+        AppHost.idle(1000);
+        return chat;
+    }
+
+    /**
+     * Opens the ask screen by its route, refuses a record without a name, creates one, picks one image and
+     * types the question, then submits.
+     */
+    private Activity askWithRecordAndImage() throws Exception {
+        ARouter.getInstance().build("/medicalinterrogation/ask").navigation();
+        Activity ask = AppHost.follow(null, 100);
+        assertTrue(ask instanceof AskSubmitQuestionActivity);
+        tap(ask, R.id.rl_add_patientid);
+        Activity create = AppHost.follow(ask, 100);
+        assertTrue(create instanceof CreatePatientRecordActivity);
+        tap(create, R.id.rb_male);
+        tap(create, R.id.rl_select_age);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        AppHost.click(picker.getWindow().getDecorView(), "确定");
+        assertEquals("25岁", text(create, R.id.et_age_personal));
+        tap(create, R.id.tv_sure);
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        ((EditText) create.findViewById(R.id.et_name_personal)).setText("张三");
+        tap(create, R.id.tv_sure);
+        AppHost.followUntil(create, shown -> shown == ask);
+        assertEquals("张三", text(ask, R.id.choose_patient_name));
+        assertEquals("男 25岁", text(ask, R.id.choose_patient_sexage));
+
+        File image = new File(app.getCacheDir(), "glucose.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(ask, R.id.iv_default_pics);
+        ShadowActivity.IntentForResult request = shadowOf(ask).getNextStartedActivityForResult();
+        shadowOf(app).getNextStartedActivity();
+        ImagePickerInfo picked = request.intent.getParcelableExtra("IMAGE_PICKER_INFO");
+        assertEquals(8, picked.getMaxCount());
+        picked.setPath(new ArrayList<>(Collections.singletonList(image.getAbsolutePath())));
+        shadowOf(ask).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PICKER_INFO", picked));
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.gvImageItems).getVisibility());
+        assertEquals(2, ((android.widget.GridView) ask.findViewById(R.id.gvImageItems)).getAdapter().getCount());
+
+        ((EditText) ask.findViewById(R.id.etContent)).setText(QUESTION);
+        AppHost.click(ask, "提交");
+        return ask;
+    }
+
+    /** Registers a new phone with the stand-in's account service and logs it in as the login screen does. */
+    private void login() throws Exception {
+        String phone = "135" + String.format("%08d", new Random().nextInt(100000000));
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).build();
+        String token = post(client, "/user/GetToken", new FormBody.Builder()).getString("token");
+        String code = post(client, "/user/GetValidateCodeByToken", new FormBody.Builder()
+                .add("token", token).add("phone", phone).add("codetype", "1")).getString("secode");
+        String userId = post(client, "/app/User/Register", new FormBody.Builder()
+                .add("username", phone).add("userpass", "abc123").add("code", code)).getString("accesstoken");
+        UserInfo user = new UserInfo();
+        user.setUserid(userId);
+        user.setLoginname(phone);
+        user.setPhone(phone);
+        user.setNickname("张先生");
+        AccountService.getInstance().login(user);
+        AppHost.waitUntil("the chat client logged in", () -> ABCIMClient.getInstance().isLogin());
+    }
+
+    private static JSONObject post(OkHttpClient client, String path, FormBody.Builder form) throws Exception {
+        Request request = new Request.Builder().url("http://askapi.example" + path).post(form.build()).build();
+        try (Response response = client.newCall(request).execute()) {
+            JSONObject result = JSON.parseObject(response.body().string());
+            assertEquals(result.toJSONString(), 0, result.getIntValue("errorcode"));
+            return result.getJSONObject("info");
+        }
+    }
+
+    // ---------------------------------------------------------------- the host's part
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvDoctorName)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + texts(list));
+    }
+
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        AppHost.idle(50);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
