@@ -342,6 +342,17 @@ public class ImServer {
                 new String(objName, StandardCharsets.UTF_8), new String(raw, StandardCharsets.UTF_8), group);
     }
 
+    static Message decodeVoip(ByteBuffer body) {
+        String sender = getId(body);
+        String receiver = getId(body);
+        byte[] objName = new byte[body.getShort()];
+        body.get(objName);
+        byte[] raw = new byte[body.remaining()];
+        body.get(raw);
+        return new Message(sender, receiver, System.currentTimeMillis(), "", new String(objName, StandardCharsets.UTF_8),
+                new String(raw, StandardCharsets.UTF_8), false);
+    }
+
     static byte[] readFrame(DataInputStream in) throws IOException {
         int length = in.readInt();
         if (length < HEAD_SIZE || length > 64 * 1024) {
@@ -533,13 +544,14 @@ public class ImServer {
 
     /**
      * A user of the IM server outside the app (e.g. the doctor on the other end): logs in with a token, syncs what it missed,
-     * sends IMs and keeps the ones it receives, ACKing each the way the app does.
+     * sends IMs and keeps the ones it receives, ACKing each the way the app does; sends and keeps call signals too.
      */
     public static final class Peer {
         private final Socket socket;
         private final OutputStream out;
         private final AtomicInteger seq = new AtomicInteger();
         private final LinkedBlockingQueue<Message> received = new LinkedBlockingQueue<>();
+        private final LinkedBlockingQueue<Message> signals = new LinkedBlockingQueue<>();
         private final Map<Integer, Boolean> acks = new ConcurrentHashMap<>();
         private volatile boolean loggedIn;
         private volatile boolean syncing;
@@ -590,6 +602,8 @@ public class ImServer {
                         if (!syncing) {
                             write(MSG_ACK, intBody(s));
                         }
+                    } else if (cmd == MSG_VOIP_CONTROL) {
+                        signals.add(decodeVoip(packet));
                     }
                 }
             } catch (IOException e) {
@@ -609,6 +623,24 @@ public class ImServer {
                 Thread.sleep(100);
             }
             return acks.containsKey(s);
+        }
+
+        /** Sends a call signal (VOIP_CONTROL: objName and its JSON), relayed only while the receiver is online. */
+        public void signal(String to, String objName, String raw) throws IOException {
+            byte[] name = objName.getBytes(StandardCharsets.UTF_8);
+            byte[] body = raw.getBytes(StandardCharsets.UTF_8);
+            ByteBuffer buffer = ByteBuffer.allocate(2 * ID_LENGTH + 2 + name.length + body.length);
+            putId(buffer, "");
+            putId(buffer, to);
+            buffer.putShort((short) name.length);
+            buffer.put(name);
+            buffer.put(body);
+            write(MSG_VOIP_CONTROL, buffer.array());
+        }
+
+        /** The next call signal received, waiting up to timeoutMillis; null if none came. */
+        public Message nextSignal(long timeoutMillis) throws InterruptedException {
+            return signals.poll(timeoutMillis, TimeUnit.MILLISECONDS);
         }
 
         /** The next IM received, waiting up to timeoutMillis; null if none came. */

@@ -18,7 +18,7 @@ import com.norletia.im.util.ABCErrorCode;
 import com.norletia.im.util.ALog;
 import com.norletia.imkit.FenleLioKit;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -74,10 +74,10 @@ public class ABCCallKit implements IABCCallListener ,ABCConnectionStatusListener
     }
 
     /**
-     * Plain ArrayList. Adding or removing a listener from inside a callback during dispatch throws
-     * ConcurrentModificationException. Null entries are skipped.
+     * A listener may remove itself from inside a callback (the float window does on disconnect).
+     * Null entries are skipped.
      */
-    private List<ABCCallKitListener> listeners = new ArrayList<>();
+    private List<ABCCallKitListener> listeners = new CopyOnWriteArrayList<>();
 
     public void addABCCallKitListener(ABCCallKitListener listener) {
         listeners.add(listener);

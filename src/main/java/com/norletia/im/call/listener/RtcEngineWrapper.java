@@ -78,15 +78,19 @@ public interface RtcEngineWrapper {
         }
     }
 
-    default void enableLocalVideo(boolean enable) {
+    /**
+     * 通话管理接通时以 false、false、true 调用 enableLocalVideo、enableLocalAudio、setSpeakerOn，
+     * 即 RtcEngineManager 的 muteLocalVideo、muteLocalAudio、setSpeakerphone 的同一参数：开画面、开声音、外放
+     */
+    default void enableLocalVideo(boolean mute) {
         if (isReady()) {
-            muteLocalVideo(!enable);
+            muteLocalVideo(mute);
         }
     }
 
-    default void enableLocalAudio(boolean enable) {
+    default void enableLocalAudio(boolean mute) {
         if (isReady()) {
-            muteLocalAudio(!enable);
+            muteLocalAudio(mute);
         }
     }
 

@@ -63,12 +63,13 @@ public class RecipientVideoCallView extends LinearLayout implements View.OnClick
     }
 
     /**
-     * 已接听、等待接通
+     * true：已接听、等待接通；false：已接通，来电面板收起
      */
     public void setWaitAccept(boolean waiting) {
-        statusText.setText(waiting ? R.string.im_call_connecting : R.string.im_call_invite);
-        acceptView.setVisibility(waiting ? GONE : VISIBLE);
-        declineView.setVisibility(waiting ? GONE : VISIBLE);
+        statusText.setText(R.string.im_call_connecting);
+        acceptView.setVisibility(GONE);
+        declineView.setVisibility(GONE);
+        setVisibility(waiting ? VISIBLE : GONE);
     }
 
     @Override
