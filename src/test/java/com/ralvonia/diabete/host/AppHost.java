@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,6 +118,7 @@ public final class AppHost {
                 shown = show(app, shown, next);
             }
             while (shown != null && shown.isFinishing() && !BELOW.isEmpty()) {
+                end(shown);
                 Activity below = BELOW.pop();
                 try {
                     shadowOf(below).receiveResult(shown.getIntent(), shadowOf(shown).getResultCode(),
@@ -146,6 +149,7 @@ public final class AppHost {
                 if (open.getClass().getName().equals(next.getComponent().getClassName()) && !open.isFinishing()) {
                     while (shown != open) {
                         shown.finish();
+                        end(shown);
                         shown = BELOW.pop();
                     }
                     CONTROLLERS.get(open).newIntent(delivered(next));
@@ -153,13 +157,21 @@ public final class AppHost {
                 }
             }
         }
-        if (shown != null) {
-            if (!shown.isFinishing()) {
-                CONTROLLERS.get(shown).pause().stop();
-            }
+        if (shown != null && shown.isFinishing()) {
+            end(shown);
+        } else if (shown != null) {
+            CONTROLLERS.get(shown).pause().stop();
             BELOW.push(shown);
         }
         return start(next);
+    }
+
+    /** A finished activity goes away: paused, stopped and destroyed. */
+    private static void end(Activity finished) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.remove(finished);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static List<Activity> open(Activity shown) {
@@ -268,13 +280,16 @@ public final class AppHost {
         return null;
     }
 
-    /** Answers the app's permission request as a person who taps "allow". */
+    /** Answers the app's permission request as a person who taps "allow", the way the system hands the answer back. */
     private static void allowPermissions(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null && ANSWERED.add(request)) {
             shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[request.requestedPermissions.length]);
+            Intent answer = new Intent("android.content.pm.action.REQUEST_PERMISSIONS")
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[request.requestedPermissions.length]);
+            ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                    ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, answer));
         }
     }
 
