@@ -13,10 +13,11 @@ import com.ralvonia.core.account.AccountSubscriberImpl;
 import com.ralvonia.core.account.UserInfoStorage;
 import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.core.context.ContextManager;
+import com.ralvonia.diabete.service.PushManagerService;
 import com.ralvonia.medicalinterrogation.api.MedicalInterrogation;
 
 /**
- * 应用入口：初始化全局 Context、路由、账户服务，并把登录状态交给商城与 IM
+ * 应用入口：初始化全局 Context、路由、账户服务、推送，并把登录状态交给商城与 IM
  */
 public class DiabeteApplication extends Application {
 
@@ -42,6 +43,7 @@ public class DiabeteApplication extends Application {
             }
         });
         MallLoginUtils.init();
+        PushManagerService.startActionGetPushType(this);
         if (accountService.isLogin()) {
             loginIm(accountService.getUserInfo());
         }
