@@ -25,9 +25,7 @@ import com.jk.imlib.ui.adapter.JKPatientConversationAdapter;
 import com.jk.imlib.ui.contract.PatientConversationContract;
 import com.jk.imlib.ui.presenter.JKPatientConversationPresenter;
 import com.norletia.im.R;
-import com.norletia.im.core.im.ABCIMClient;
 import com.norletia.im.core.im.MessageContentManager;
-import com.norletia.im.core.listener.ABCResultCallback;
 import com.norletia.im.core.message.content.ABCMessageContent;
 import com.norletia.im.core.message.conversation.ABCConversation;
 import com.norletia.im.core.message.plug.ABCAudioMessage;
@@ -35,17 +33,12 @@ import com.norletia.im.core.message.plug.ABCImageMessage;
 import com.norletia.im.core.message.plug.ABCRecallMessage;
 import com.norletia.im.core.message.plug.ABCTextMessage;
 import com.norletia.im.core.message.system.ABCMessage;
-import com.norletia.im.core.message.system.ConversationType;
 import com.norletia.im.core.message.type.ABCSendStatus;
-import com.norletia.im.mo.ABCConnectState;
 import com.norletia.im.mo.ABCUserInfo;
 import com.norletia.im.push.receiver.ABCXiaomiPushReceiver;
 import com.norletia.im.util.ABCErrorCode;
 import com.norletia.imkit.messages.ABCMsgListAdapter;
 import com.norletia.imkit.model.FENLELIOMessage;
-import com.ralvonia.bj.network.core.LocalServerInterceptor;
-import com.ralvonia.core.account.AccountService;
-import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.diabete.host.AppHost;
 import com.ralvonia.diabete.host.AppTestRunner;
 import com.ralvonia.sdk.imagepicker.activity.PickerWrapperActivity;
@@ -57,7 +50,6 @@ import cn.ralvonia.api.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -72,9 +64,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -94,10 +84,10 @@ public class ChatJobsTest {
 
     @Test
     public void textImageAndVoiceAreExchangedInOrder() throws Exception {
-        String me = logIn(newAccount());
+        String me = AppHost.logInThirdPartyAccount(AppHost.newThirdPartyAccount());
         String doctor = newDoctor();
         ImServer.Peer peer = new ImServer.Peer(imPort(), ImServer.token(doctor));
-        ChatActivityEx chat = openChat(doctor);
+        ChatActivityEx chat = AppHost.openChat(doctor, DOCTOR_NAME);
 
         ((EditText) chat.findViewById(R.id.jkTextET)).setText("医生您好");
         chat.findViewById(R.id.jkSendTV).performClick();
@@ -109,7 +99,7 @@ public class ChatJobsTest {
         File photo = takePhoto(chat);
         ImServer.Message image = next(peer, chat);
         assertEquals(me, image.sender);
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), download(((ABCImageMessage) content(image)).getUrl()));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), AppHost.download(((ABCImageMessage) content(image)).getUrl()));
         ABCImageMessage doctorImage = ABCImageMessage.obtain(4, 3, null, DOCTOR_NAME, "发来一张图片");
         doctorImage.setUrl(upload("images", doctor, pngBytes()));
         peer.send(me, "ABC:Image", raw(doctorImage, doctor));
@@ -118,7 +108,7 @@ public class ChatJobsTest {
         ImServer.Message audio = next(peer, chat);
         assertEquals(me, audio.sender);
         assertEquals(2, ((ABCAudioMessage) content(audio)).duration);
-        assertArrayEquals(voice, download(((ABCAudioMessage) content(audio)).getUrl()));
+        assertArrayEquals(voice, AppHost.download(((ABCAudioMessage) content(audio)).getUrl()));
         ABCAudioMessage doctorVoice = ABCAudioMessage.obtain(3, null, DOCTOR_NAME, "语音消息");
         doctorVoice.setUrl(upload("audios", doctor, "#!AMR\ndoctor".getBytes("UTF-8")));
         peer.send(me, "ABC:Audio", raw(doctorVoice, doctor));
@@ -137,7 +127,7 @@ public class ChatJobsTest {
 
     @Test
     public void offlineMessagesArriveAtLoginAndUnreadCountsRiseAndClearOnReading() throws Exception {
-        String me = newAccount();
+        String me = AppHost.newThirdPartyAccount();
         String doctor = newDoctor();
         ImServer.Peer peer = new ImServer.Peer(imPort(), ImServer.token(doctor));
         assertTrue(peer.send(me, "ABC:Text", raw(text("早上血糖多少？"), doctor)));
@@ -147,7 +137,7 @@ public class ChatJobsTest {
         ConversationList list = new ConversationList();
         JKPatientConversationPresenter presenter = new JKPatientConversationPresenter(list);
         presenter.onCreate();
-        logIn(me);
+        AppHost.logInThirdPartyAccount(me);
         AppHost.followUntil(null, a -> list.of(doctor) != null && list.of(doctor).getUnreadMessageCount() == 2);
         presenter.onResume();
         AppHost.follow(null, 500);
@@ -169,7 +159,7 @@ public class ChatJobsTest {
         AppHost.followUntil(null, a -> list.unread == 3);
         assertEquals(3, list.unread);
 
-        ChatActivityEx chat = openChat(doctor);
+        ChatActivityEx chat = AppHost.openChat(doctor, DOCTOR_NAME);
         AppHost.followUntil(chat, a -> shown(chat).size() == 3);
         List<String> texts = new ArrayList<>();
         for (ABCMessage m : shown(chat)) {
@@ -186,10 +176,10 @@ public class ChatJobsTest {
 
     @Test
     public void emptyTextIsNotSentAndMessagesCanBeCopiedAndRecalled() throws Exception {
-        String me = logIn(newAccount());
+        String me = AppHost.logInThirdPartyAccount(AppHost.newThirdPartyAccount());
         String doctor = newDoctor();
         ImServer.Peer peer = new ImServer.Peer(imPort(), ImServer.token(doctor));
-        ChatActivityEx chat = openChat(doctor);
+        ChatActivityEx chat = AppHost.openChat(doctor, DOCTOR_NAME);
         EditText input = chat.findViewById(R.id.jkTextET);
         chat.findViewById(R.id.jkSendTV).performClick();
         input.setText("x");
@@ -224,7 +214,7 @@ public class ChatJobsTest {
 
     @Test
     public void pushForAnOfflineUserShowsANotificationWhoseClickOpensThatChat() throws Exception {
-        String me = logIn(newAccount());
+        String me = AppHost.logInThirdPartyAccount(AppHost.newThirdPartyAccount());
         Application app = RuntimeEnvironment.getApplication();
         new ABCXiaomiPushReceiver().onReceiveRegisterResult(app, new MiPushCommandMessage("register", Collections.singletonList("xm-1"), 0));
         AppHost.followUntil(null, a -> ImRoutes.deviceOf(me) != null);
@@ -261,17 +251,6 @@ public class ChatJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** A new app account at the stand-in (third-party login): its user id. */
-    private static String newAccount() throws Exception {
-        AppHost.server();
-        Request post = new Request.Builder().url("https://askapi.example/app/User/OtherUserLogin")
-                .post(new FormBody.Builder().add("username", "open-" + UUID.randomUUID()).add("nickname", "患者").add("gender", "1").build())
-                .build();
-        try (Response response = http().newCall(post).execute()) {
-            return JSON.parseObject(response.body().string()).getJSONObject("info").getString("accesstoken");
-        }
-    }
 
     /** The conversation list's screen, as the doctor tab shows it: what the presenter hands it. */
     private static class ConversationList implements PatientConversationContract.IView {
@@ -401,64 +380,13 @@ public class ChatJobsTest {
         Request post = new Request.Builder().url("https://prod.example/" + kind)
                 .header("Authorization", "Bearer " + ImServer.token(doctor))
                 .post(RequestBody.create(MediaType.parse("application/octet-stream"), bytes)).build();
-        try (Response response = http().newCall(post).execute()) {
+        try (Response response = AppHost.http().newCall(post).execute()) {
             return JSON.parseObject(response.body().string()).getString("url");
         }
     }
 
-    private static byte[] download(String url) throws Exception {
-        try (Response response = http().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals(200, response.code());
-            return response.body().bytes();
-        }
-    }
-
-    private static OkHttpClient http() {
-        return new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).build();
-    }
-
-    /** The app's login with that user; the Application logs the IM client in. */
-    private static String logIn(String userId) throws Exception {
-        UserInfo user = new UserInfo();
-        user.setUserid(userId);
-        user.setNickname("患者");
-        AppHost.follow(null, 100);
-        AccountService.getInstance().login(user);
-        AppHost.followUntil(null, a -> ABCIMClient.getInstance().getConnectState() == ABCConnectState.STATE_CONNECTED);
-        assertEquals(ABCConnectState.STATE_CONNECTED, ABCIMClient.getInstance().getConnectState());
-        return userId;
-    }
-
     private static int imPort() {
         return Integer.parseInt(System.getProperty("diabete.im.port"));
-    }
-
-    /** The chat with the doctor, opened as the consultation screens open it. */
-    private static ChatActivityEx openChat(String doctor) throws Exception {
-        ABCConversation conversation = new ABCConversation();
-        conversation.setConversationType(ConversationType.PRIVATE);
-        conversation.setConversationId(doctor);
-        conversation.setConversationTitle(DOCTOR_NAME);
-        conversation.setPortraitUrl("");
-        conversation.setTime(System.currentTimeMillis());
-        final ABCConversation[] saved = new ABCConversation[1];
-        ABCIMClient.getInstance().createOrUpdateConversation(conversation, new ABCResultCallback<ABCConversation>() {
-            @Override
-            public void onSuccess(ABCConversation data) {
-                saved[0] = data;
-            }
-
-            @Override
-            public void onError(ABCErrorCode e) {
-            }
-        });
-        assertNotNull(saved[0]);
-        UserInfo user = AccountService.getInstance().getUserInfoImmediately();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, ChatActivityEx.class)
-                .putExtra("ABCConversation", saved[0])
-                .putExtra("AbcUserInfo", new ABCUserInfo(user.getUserid(), user.getNickname(), user.getFace()));
-        return (ChatActivityEx) AppHost.follow(AppHost.start(intent), 200);
     }
 
     /** The next IM the peer gets, skipping the time dividers. */

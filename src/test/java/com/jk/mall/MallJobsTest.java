@@ -16,9 +16,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.jk.mall.ui.activity.AddressManagerActivity;
 import com.jk.mall.ui.activity.MallAddressAddAndEditActivity;
 import com.jk.mall.ui.activity.MallCouponActivity;
@@ -37,9 +34,6 @@ import com.jk.mall.ui.fragment.MallFragment;
 import com.jk.mall.ui.fragment.MallMyOrderListFragment;
 import com.jk.mall.utils.MallLoginUtils;
 import com.jk.mall.utils.MallSession;
-import com.ralvonia.bj.network.core.LocalServerInterceptor;
-import com.ralvonia.core.account.AccountService;
-import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.diabete.host.AppHost;
 import com.ralvonia.diabete.host.AppTestRunner;
 import com.ralvonia.diabete.wxapi.WXPayEntryActivity;
@@ -62,14 +56,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stub.server.MallRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -81,7 +70,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MallJobsTest {
-    private static final Random RANDOM = new Random();
     private Application app;
     private ActivityController<AppCompatActivity> host;
     private String phone;
@@ -99,25 +87,25 @@ public class MallJobsTest {
         ViewPager banner = (ViewPager) ((ViewGroup) mall.findViewById(R.id.adsLooper)).getChildAt(0);
         until(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
         banner.getChildAt(0).performClick();
-        Intent product = nextIntent();
+        Intent product = AppHost.nextStartedActivity();
         assertEquals(MallMedicineDetailsActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("P1001", product.getStringExtra(MallMedicineDetailsActivity.EXTRA_PRODUCTID));
 
         RecyclerView functions = mall.findViewById(R.id.functionRV);
-        assertEquals(Arrays.asList("用药咨询", "我的订单", "优惠券", "地址管理"), texts(functions));
+        assertEquals(Arrays.asList("用药咨询", "我的订单", "优惠券", "地址管理"), AppHost.texts(functions));
         Class<?>[] opened = {MallMedicationConsultationActivity.class, MallOrderListActivity.class, MallCouponActivity.class, AddressManagerActivity.class};
         for (int i = 0; i < opened.length; i++) {
             functions.getChildAt(i).performClick();
-            assertEquals(opened[i].getName(), nextIntent().getComponent().getClassName());
+            assertEquals(opened[i].getName(), AppHost.nextStartedActivity().getComponent().getClassName());
         }
 
         click(mall, R.id.drugZoneLL);
         Activity quick = open(MallQuickBuyMedicineActivity.class);
         RecyclerView medicines = quick.findViewById(R.id.mallQuickBuyMedicineRV);
-        until(() -> texts(medicines).equals(Arrays.asList("二甲双胍", "格列美脲", "阿卡波糖")));
-        row(medicines, "格列美脲").performClick();
+        until(() -> AppHost.texts(medicines).equals(Arrays.asList("二甲双胍", "格列美脲", "阿卡波糖")));
+        AppHost.row(medicines, "格列美脲").performClick();
         Activity results = open(MedicineSearchResultActivity.class);
-        until(() -> texts(results.findViewById(R.id.recycler_view)).contains("格列美脲片"));
+        until(() -> AppHost.texts(results.findViewById(R.id.recycler_view)).contains("格列美脲片"));
         assertEquals(1, ((RecyclerView) results.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
@@ -129,31 +117,31 @@ public class MallJobsTest {
         Activity search = open(MedicineSearchResultActivity.class);
         RecyclerView words = search.findViewById(R.id.hotWordsRV);
         RecyclerView results = search.findViewById(R.id.recycler_view);
-        assertTrue(texts(words).isEmpty());
+        assertTrue(AppHost.texts(words).isEmpty());
         type(search, R.id.mallSearchTitleET, "二甲");
-        until(() -> texts(words).equals(Arrays.asList("二甲双胍缓释片")));
-        row(words, "二甲双胍缓释片").performClick();
-        until(() -> texts(results).contains("规格：0.5g*60片"));
+        until(() -> AppHost.texts(words).equals(Arrays.asList("二甲双胍缓释片")));
+        AppHost.row(words, "二甲双胍缓释片").performClick();
+        until(() -> AppHost.texts(results).contains("规格：0.5g*60片"));
         assertEquals(2, results.getAdapter().getItemCount());
-        assertTrue(texts(results).containsAll(Arrays.asList("规格：0.5g*30片", "¥29.80", "¥54.80")));
+        assertTrue(AppHost.texts(results).containsAll(Arrays.asList("规格：0.5g*30片", "¥29.80", "¥54.80")));
 
         type(search, R.id.mallSearchTitleET, "试纸");
         click(search, R.id.mallNextTV);
-        until(() -> texts(results).contains("血糖试纸") && results.getAdapter().getItemCount() == 1);
+        until(() -> AppHost.texts(results).contains("血糖试纸") && results.getAdapter().getItemCount() == 1);
         type(search, R.id.mallSearchTitleET, "");
-        assertEquals(Arrays.asList("试纸", "二甲双胍缓释片"), texts(words));
-        row(words, "二甲双胍缓释片").performClick();
-        until(() -> texts(results).contains("规格：0.5g*30片"));
+        assertEquals(Arrays.asList("试纸", "二甲双胍缓释片"), AppHost.texts(words));
+        AppHost.row(words, "二甲双胍缓释片").performClick();
+        until(() -> AppHost.texts(results).contains("规格：0.5g*30片"));
         assertEquals(Arrays.asList("二甲双胍缓释片", "试纸"), MallSession.getSession().getHotWords());
 
-        row(results, "规格：0.5g*30片").performClick();
+        AppHost.row(results, "规格：0.5g*30片").performClick();
         Activity details = open(MallMedicineDetailsActivity.class);
         until(() -> text(details, R.id.mallProductNameTV).equals("二甲双胍缓释片"));
         assertEquals("29.80", text(details, R.id.mallOurPriceTV));
         assertEquals("示例制药有限公司", text(details, R.id.mallManufacturerTV));
         assertEquals("满99元包邮，不满收取运费10元", text(details, R.id.mallFreightTV));
         String instructions = shadowOf((WebView) details.findViewById(R.id.productExplainWV)).getLastLoadedUrl();
-        assertTrue(get(instructions).contains("二甲双胍缓释片说明书"));
+        assertTrue(AppHost.web(instructions, null).contains("二甲双胍缓释片说明书"));
     }
 
     @Test
@@ -164,7 +152,7 @@ public class MallJobsTest {
         until(() -> text(details, R.id.shoppingCarCountTV).equals("2"));
         Activity search = searchFor(mall, "血糖试纸");
         RecyclerView results = search.findViewById(R.id.recycler_view);
-        row(results, "血糖试纸").findViewById(R.id.mallAddCarIV).performClick();
+        AppHost.row(results, "血糖试纸").findViewById(R.id.mallAddCarIV).performClick();
         untilToast("添加购物车成功");
         host.pause().resume();
         until(() -> text(mall, R.id.mallRedPointTV).equals("3") && mall.findViewById(R.id.mallRedPointTV).getVisibility() == View.VISIBLE);
@@ -175,20 +163,20 @@ public class MallJobsTest {
         until(() -> goods.getAdapter().getItemCount() == 2);
         assertEquals("购物车（3）", text(cart, R.id.mallTitleTV));
         assertEquals("148.60", text(cart, R.id.mallTotalMoneyTV));
-        row(goods, "血糖试纸").findViewById(R.id.mallAddIV).performClick();
+        AppHost.row(goods, "血糖试纸").findViewById(R.id.mallAddIV).performClick();
         until(() -> text(cart, R.id.mallTitleTV).equals("购物车（4）"));
         assertEquals("237.60", text(cart, R.id.mallTotalMoneyTV));
-        row(goods, "二甲双胍缓释片").findViewById(R.id.mallGoodsLL).performClick();
+        AppHost.row(goods, "二甲双胍缓释片").findViewById(R.id.mallGoodsLL).performClick();
         idle();
         assertEquals("购物车（2）", text(cart, R.id.mallTitleTV));
         assertEquals("178.00", text(cart, R.id.mallTotalMoneyTV));
 
         click(cart, R.id.mallNextTV);
-        row(goods, "血糖试纸").findViewById(R.id.mallGoodsLL).performClick();
+        AppHost.row(goods, "血糖试纸").findViewById(R.id.mallGoodsLL).performClick();
         click(cart, R.id.mallCollectionDeleteBT);
         untilToast("删除成功");
         assertEquals(1, goods.getAdapter().getItemCount());
-        assertTrue(texts(goods).contains("二甲双胍缓释片"));
+        assertTrue(AppHost.texts(goods).contains("二甲双胍缓释片"));
         host.pause().resume();
         until(() -> text(mall, R.id.mallRedPointTV).equals("2"));
     }
@@ -208,7 +196,7 @@ public class MallJobsTest {
         assertEquals("请填写收货人信息", text(confirm, R.id.tv_receiver));
 
         click(confirm, R.id.ly_addr_info);
-        Intent select = nextIntent();
+        Intent select = AppHost.nextStartedActivity();
         Activity addresses = AppHost.start(select);
         Activity add = addAddress(addresses, "", "13912345678", "广东省", "深圳市", "南山区", "科技园路1号");
         add.findViewById(R.id.okBT).performClick();
@@ -220,15 +208,15 @@ public class MallJobsTest {
         untilToast("地址添加成功");
         returnResult(addresses, add);
         RecyclerView list = addresses.findViewById(R.id.mallAddressRV);
-        until(() -> texts(list).contains("张三"));
-        assertTrue(texts(list).contains("广东省深圳市南山区科技园路1号"));
-        row(list, "张三").performClick();
+        until(() -> AppHost.texts(list).contains("张三"));
+        assertTrue(AppHost.texts(list).contains("广东省深圳市南山区科技园路1号"));
+        AppHost.row(list, "张三").performClick();
         shadowOf(confirm).receiveResult(select, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         until(() -> text(confirm, R.id.tv_receiver).equals("张三"));
         assertEquals("广东省深圳市南山区科技园路1号", text(confirm, R.id.tv_addr));
 
         click(confirm, R.id.rly_pay_way);
-        Intent way = nextIntent();
+        Intent way = AppHost.nextStartedActivity();
         Activity method = AppHost.start(way);
         click(method, R.id.mallPayOnDeliveryRL);
         shadowOf(confirm).receiveResult(way, shadowOf(method).getResultCode(), shadowOf(method).getResultIntent());
@@ -239,13 +227,13 @@ public class MallJobsTest {
 
         MallRoutes.Order order = MallRoutes.ordersOf(phone).get(0);
         RecyclerView orders = orderList(mall, 0);
-        until(() -> texts(orders).contains("订单号：" + order.id));
-        assertTrue(texts(orders).containsAll(Arrays.asList("货到付款", "订单总价：¥148.60", "商品数量：3")));
+        until(() -> AppHost.texts(orders).contains("订单号：" + order.id));
+        assertTrue(AppHost.texts(orders).containsAll(Arrays.asList("货到付款", "订单总价：¥148.60", "商品数量：3")));
 
         assertTrue(MallRoutes.ship(order.id));
         RecyclerView shipped = orderList(mall, 0);
-        until(() -> texts(shipped).contains("已发货"));
-        row(shipped, "订单号：" + order.id).findViewById(R.id.mallDetailsRL).performClick();
+        until(() -> AppHost.texts(shipped).contains("已发货"));
+        AppHost.row(shipped, "订单号：" + order.id).findViewById(R.id.mallDetailsRL).performClick();
         Activity detail = open(MallOrderDetailsActivity.class);
         until(() -> text(detail, R.id.mallReceiverNameTV).equals("张三"));
         assertEquals("¥148.60", text(detail, R.id.mallTotalMoneyTV));
@@ -255,7 +243,7 @@ public class MallJobsTest {
         Activity logistics = open(MallOrderLogisticsActivity.class);
         until(() -> text(logistics, R.id.mallExpressNumberTV).equals("快递单号：" + order.expressNumber));
         assertEquals("物流公司：示例快递", text(logistics, R.id.mallLogisticsCompanyTV));
-        List<String> events = texts(logistics.findViewById(R.id.mallLogisticsLV));
+        List<String> events = AppHost.texts(logistics.findViewById(R.id.mallLogisticsLV));
         assertTrue(events.contains("商家已发货，快递单号 " + order.expressNumber));
         assertTrue(events.contains("货到付款订单已提交，等待商家发货"));
     }
@@ -270,7 +258,7 @@ public class MallJobsTest {
         click(add, R.id.okBT);
         untilToast("地址添加成功");
         returnResult(addresses, add);
-        until(() -> texts(addresses.findViewById(R.id.mallAddressRV)).contains("李四"));
+        until(() -> AppHost.texts(addresses.findViewById(R.id.mallAddressRV)).contains("李四"));
 
         addToCart(mall, "二甲双胍", "规格：0.5g*30片", 1);
         click(mall, R.id.mallNextTV);
@@ -296,9 +284,9 @@ public class MallJobsTest {
         MallRoutes.Order order = MallRoutes.ordersOf(phone).get(0);
         assertFalse(order.paid);
         RecyclerView unpaid = orderList(mall, 1);
-        until(() -> texts(unpaid).contains("订单号：" + order.id));
-        assertTrue(texts(unpaid).containsAll(Arrays.asList("在线支付未付款", "订单总价：¥39.80")));
-        View item = row(unpaid, "订单号：" + order.id);
+        until(() -> AppHost.texts(unpaid).contains("订单号：" + order.id));
+        assertTrue(AppHost.texts(unpaid).containsAll(Arrays.asList("在线支付未付款", "订单总价：¥39.80")));
+        View item = AppHost.row(unpaid, "订单号：" + order.id);
         assertEquals(View.VISIBLE, item.findViewById(R.id.mallPayNotBT).getVisibility());
 
         item.findViewById(R.id.mallDetailsRL).performClick();
@@ -311,43 +299,16 @@ public class MallJobsTest {
         untilToast("订单已取消");
         assertTrue(detail.isFinishing());
         RecyclerView all = orderList(mall, 0);
-        until(() -> texts(all).contains("订单已取消"));
-        assertEquals(View.GONE, row(all, "订单号：" + order.id).findViewById(R.id.mallPayNotBT).getVisibility());
+        until(() -> AppHost.texts(all).contains("订单已取消"));
+        assertEquals(View.GONE, AppHost.row(all, "订单号：" + order.id).findViewById(R.id.mallPayNotBT).getVisibility());
     }
 
     // ---------------------------------------------------------------- the user's steps
 
     /** Registers a new phone with the stand-in's account service and logs it in as the login screen does. */
     private void login() throws Exception {
-        phone = "137" + String.format("%08d", RANDOM.nextInt(100000000));
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).build();
-        String token = post(client, "/user/GetToken", new FormBody.Builder()).getString("token");
-        String code = post(client, "/user/GetValidateCodeByToken", new FormBody.Builder()
-                .add("token", token).add("phone", phone).add("codetype", "1")).getString("secode");
-        String userId = post(client, "/app/User/Register", new FormBody.Builder()
-                .add("username", phone).add("userpass", "abc123").add("code", code)).getString("accesstoken");
-        UserInfo user = new UserInfo();
-        user.setUserid(userId);
-        user.setLoginname(phone);
-        user.setPhone(phone);
-        AccountService.getInstance().login(user);
+        phone = AppHost.logInNewPhone().getPhone();
         until(() -> phone.equals(MallLoginUtils.loginName));
-    }
-
-    private static JSONObject post(OkHttpClient client, String path, FormBody.Builder form) throws Exception {
-        Request request = new Request.Builder().url("http://askapi.example" + path).post(form.build()).build();
-        try (Response response = client.newCall(request).execute()) {
-            JSONObject result = JSON.parseObject(response.body().string());
-            assertEquals(result.toJSONString(), 0, result.getIntValue("errorcode"));
-            return result.getJSONObject("info");
-        }
-    }
-
-    private static String get(String url) throws Exception {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).build();
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().string();
-        }
     }
 
     /** The mall tab: MallFragment in a plain activity, as MainActivity hosts it. */
@@ -363,13 +324,13 @@ public class MallJobsTest {
         Activity search = open(MedicineSearchResultActivity.class);
         type(search, R.id.mallSearchTitleET, word);
         click(search, R.id.mallNextTV);
-        until(() -> !texts(search.findViewById(R.id.recycler_view)).isEmpty());
+        until(() -> !AppHost.texts(search.findViewById(R.id.recycler_view)).isEmpty());
         return search;
     }
 
     /** Searches, opens the product whose row shows the text, sets the count and adds it to the cart. */
     private Activity addToCart(Activity mall, String word, String rowText, int count) throws Exception {
-        row(searchFor(mall, word).findViewById(R.id.recycler_view), rowText).performClick();
+        AppHost.row(searchFor(mall, word).findViewById(R.id.recycler_view), rowText).performClick();
         Activity details = open(MallMedicineDetailsActivity.class);
         until(() -> !text(details, R.id.mallProductNameTV).isEmpty());
         for (int i = 1; i < count; i++) {
@@ -391,27 +352,16 @@ public class MallJobsTest {
         type(add, R.id.mallContactPhoneET, mobile);
         click(add, R.id.mallAddressTV);
         Dialog picker = ShadowDialog.getLatestDialog();
-        List<View> wheels = new ArrayList<>();
-        find(picker.getWindow().getDecorView(), v -> v instanceof NumberPicker, wheels);
-        turn((NumberPicker) wheels.get(0), province);
-        turn((NumberPicker) wheels.get(1), city);
-        turn((NumberPicker) wheels.get(2), area);
+        List<NumberPicker> wheels = AppHost.wheels(picker);
+        AppHost.turn(wheels.get(0), province);
+        AppHost.turn(wheels.get(1), city);
+        AppHost.turn(wheels.get(2), area);
         List<View> confirm = new ArrayList<>();
         find(picker.getWindow().getDecorView(), v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText()), confirm);
         confirm.get(0).performClick();
         assertEquals(province + city + area, text(add, R.id.mallAddressTV));
         type(add, R.id.mallDetailAddressET, detail);
         return add;
-    }
-
-    /** Turns a wheel to the value shown as text, as a person's flick does. */
-    private static void turn(NumberPicker wheel, String value) {
-        int to = Arrays.asList(wheel.getDisplayedValues()).indexOf(value);
-        int from = wheel.getValue();
-        wheel.setValue(to);
-        if (shadowOf(wheel).getOnValueChangeListener() != null) {
-            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, from, to);
-        }
     }
 
     private static void find(View view, Predicate<View> match, List<View> found) {
@@ -446,13 +396,8 @@ public class MallJobsTest {
 
     // ---------------------------------------------------------------- the host's part
 
-    private Intent nextIntent() throws Exception {
-        until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     private Activity open(Class<? extends Activity> expected) throws Exception {
-        Intent intent = nextIntent();
+        Intent intent = AppHost.nextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return AppHost.start(intent);
     }
@@ -462,16 +407,11 @@ public class MallJobsTest {
     }
 
     /** Lets clock time (and a little real time for network threads) pass until the condition holds, at most ~10 s. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
+    private static void until(BooleanSupplier done) {
+        AppHost.waitUntil("timed out", done);
     }
 
-    private static void untilToast(String text) throws InterruptedException {
+    private static void untilToast(String text) {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -487,36 +427,5 @@ public class MallJobsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The list row (a direct child of the list) that shows the text. */
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row \"" + text + "\" in " + texts(list));
-    }
-
-    /** The texts of the visible text views under a view, in layout order. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

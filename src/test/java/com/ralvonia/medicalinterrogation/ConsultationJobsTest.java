@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -18,9 +17,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jk.imlib.bean.Progress;
 import com.norletia.im.core.im.ABCIMClient;
-import com.ralvonia.bj.network.core.LocalServerInterceptor;
-import com.ralvonia.core.account.AccountService;
-import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.diabete.host.AppHost;
 import com.ralvonia.diabete.host.AppTestRunner;
 import com.ralvonia.diabete.wxapi.WXPayEntryActivity;
@@ -57,12 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stub.server.ImServer;
 import stub.server.MedicalRoutes;
 
@@ -91,7 +82,7 @@ public class ConsultationJobsTest {
         assertTrue(select instanceof DoctorSelectActivity);
         RecyclerView doctors = select.findViewById(R.id.swipe_target);
         AppHost.waitUntil("doctors to choose", () -> names(doctors).contains("王立群"));
-        row(doctors, "王立群").performClick();
+        AppHost.row(doctors, "王立群").performClick();
         assertEquals("提问(¥30.00)", text(select, R.id.tv_submit));
         tap(select, R.id.tv_submit);
         Activity pay = AppHost.followUntil(select, shown -> shown instanceof PayActivity);
@@ -125,7 +116,7 @@ public class ConsultationJobsTest {
         AppHost.waitUntil("the prescription", () -> "姓名：张三".equals(text(detail, R.id.tv_name)));
         AppHost.waitUntil("buy button", () -> "立即购买".equals(text(detail, R.id.btn_confirm_pay)));
         assertEquals("2型糖尿病", text(detail, R.id.tv_diagnose));
-        assertTrue(texts(detail.findViewById(R.id.recyclerview)).containsAll(Arrays.asList("盐酸二甲双胍缓释片", "格列美脲片")));
+        assertTrue(AppHost.texts(detail.findViewById(R.id.recyclerview)).containsAll(Arrays.asList("盐酸二甲双胍缓释片", "格列美脲片")));
         assertEquals("¥84.10", text(detail, R.id.tv_rmb));
 
         tap(detail, R.id.btn_confirm_pay);
@@ -139,8 +130,8 @@ public class ConsultationJobsTest {
         tap(add, com.jk.mall.R.id.okBT);
         AppHost.followUntil(add, screen -> screen == addresses);
         RecyclerView list = addresses.findViewById(com.jk.mall.R.id.mallAddressRV);
-        AppHost.waitUntil("the new address", () -> texts(list).contains("张三"));
-        row(list, "张三").performClick();
+        AppHost.waitUntil("the new address", () -> AppHost.texts(list).contains("张三"));
+        AppHost.row(list, "张三").performClick();
         AppHost.followUntil(addresses, screen -> screen == order);
         AppHost.waitUntil("the order total", () -> text(order, R.id.tv_rmb).startsWith("¥94.10"));
         assertEquals("张三", text(order, R.id.tv_receiver));
@@ -173,7 +164,7 @@ public class ConsultationJobsTest {
         ((RatingBar) appraise.findViewById(R.id.ratingBar)).setRating(5);
         AppHost.click(appraise.getWindow().getDecorView(), "提交评价");
         AppHost.waitUntil("the appraisal shown", () -> ShadowDialog.getLatestDialog() != appraise
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("回复很及时，建议很实用"));
+                && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("回复很及时，建议很实用"));
         assertEquals(Progress.HAVE_EVALUATION.getValue(), MedicalRoutes.askStatus("1"));
         Dialog appraised = ShadowDialog.getLatestDialog();
 
@@ -181,7 +172,7 @@ public class ConsultationJobsTest {
         Activity detail = AppHost.follow(chat, 100);
         assertTrue(detail instanceof DoctorDetailActivity);
         AppHost.waitUntil("the appraisal on the detail", () -> "用户评价（1）".equals(text(detail, R.id.tvUserEvaluate)));
-        assertTrue(texts(detail.findViewById(R.id.recycler)).contains("回复很及时，建议很实用"));
+        assertTrue(AppHost.texts(detail.findViewById(R.id.recycler)).contains("回复很及时，建议很实用"));
 
         detail.onBackPressed();
         assertEquals(chat, AppHost.follow(detail, 100));
@@ -211,14 +202,14 @@ public class ConsultationJobsTest {
         assertTrue(MedicalRoutes.setAskStatus("1", Progress.HAVE_TURNED_OUT.getValue()));
         fromDoctor(sentToDoctor("JK:ARCHIVE").sender, "JK:STATUSCHANGE", "{}", ",\"conversationStatus\":" + Progress.HAVE_TURNED_OUT.getValue());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(texts(dialog).contains("医生已将您的问题转出，您可以找其他医生继续咨询"));
+        assertTrue(AppHost.texts(dialog).contains("医生已将您的问题转出，您可以找其他医生继续咨询"));
         AppHost.click(dialog, "找其他医生");
         assertTrue(chat.isFinishing());
         Activity recommended = AppHost.followUntil(chat, screen -> screen instanceof RecommendDoctorActivity);
         assertTrue(recommended instanceof RecommendDoctorActivity);
         RecyclerView doctors = recommended.findViewById(R.id.doctorListRV);
         AppHost.waitUntil("recommended doctors", () -> names(doctors).equals(Arrays.asList("赵敏", "周红", "王立群", "吴刚", "孙伟")));
-        row(doctors, "赵敏").performClick();
+        AppHost.row(doctors, "赵敏").performClick();
         Activity detail = AppHost.follow(recommended, 100);
         assertTrue(detail instanceof DoctorDetailActivity);
         AppHost.waitUntil("the doctor chosen", () -> "赵敏".equals(text(detail, R.id.tv_doctor_name)));
@@ -259,7 +250,7 @@ public class ConsultationJobsTest {
         Activity select = AppHost.follow(askWithRecordAndImage(), 100);
         RecyclerView doctors = select.findViewById(R.id.swipe_target);
         AppHost.waitUntil("doctors to choose", () -> names(doctors).contains("陈静"));
-        row(doctors, "陈静").performClick();
+        AppHost.row(doctors, "陈静").performClick();
         assertEquals("提问", text(select, R.id.tv_submit));
         tap(select, R.id.tv_submit);
         Activity chat = AppHost.followUntil(select, shown -> shown instanceof PatientChatActivity);
@@ -314,48 +305,14 @@ public class ConsultationJobsTest {
 
     /** Registers a new phone with the stand-in's account service and logs it in as the login screen does. */
     private void login() throws Exception {
-        String phone = "135" + String.format("%08d", new Random().nextInt(100000000));
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).build();
-        String token = post(client, "/user/GetToken", new FormBody.Builder()).getString("token");
-        String code = post(client, "/user/GetValidateCodeByToken", new FormBody.Builder()
-                .add("token", token).add("phone", phone).add("codetype", "1")).getString("secode");
-        String userId = post(client, "/app/User/Register", new FormBody.Builder()
-                .add("username", phone).add("userpass", "abc123").add("code", code)).getString("accesstoken");
-        UserInfo user = new UserInfo();
-        user.setUserid(userId);
-        user.setLoginname(phone);
-        user.setPhone(phone);
-        user.setNickname("张先生");
-        AccountService.getInstance().login(user);
+        AppHost.logInNewPhone("张先生");
         AppHost.waitUntil("the chat client logged in", () -> ABCIMClient.getInstance().isLogin());
-    }
-
-    private static JSONObject post(OkHttpClient client, String path, FormBody.Builder form) throws Exception {
-        Request request = new Request.Builder().url("http://askapi.example" + path).post(form.build()).build();
-        try (Response response = client.newCall(request).execute()) {
-            JSONObject result = JSON.parseObject(response.body().string());
-            assertEquals(result.toJSONString(), 0, result.getIntValue("errorcode"));
-            return result.getJSONObject("info");
-        }
     }
 
     // ---------------------------------------------------------------- the host's part
 
     private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvDoctorName)).getText().toString());
-        }
-        return names;
-    }
-
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row \"" + text + "\" in " + texts(list));
+        return AppHost.rowTexts(list, R.id.tvDoctorName);
     }
 
     private static void tap(Activity screen, int id) {
@@ -365,25 +322,5 @@ public class ConsultationJobsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -12,11 +12,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.ralvonia.bj.network.core.LocalServerInterceptor;
-import com.ralvonia.core.account.AccountService;
-import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.diabete.host.AppHost;
 import com.ralvonia.diabete.host.AppTestRunner;
 import com.ralvonia.diabete.ui.interrogation.activity.MyDoctorActivity;
@@ -36,17 +31,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import ralvonia.com.login.ui.activity.UserLoginActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -73,8 +62,8 @@ public class DoctorJobsTest {
         assertTrue(AppHost.visibleTexts(list).contains("内分泌科医生"));
         RecyclerView doctors = list.findViewById(R.id.doctorListRV);
         untilNames(doctors, "赵敏", "王立群", "陈静", "孙伟", "刘洋");
-        assertTrue(texts(row(doctors, "陈静")).containsAll(Arrays.asList("免费", "860人已问诊", "好评率：98")));
-        assertTrue(texts(row(doctors, "王立群")).contains("30元/次"));
+        assertTrue(AppHost.texts(AppHost.row(doctors, "陈静")).containsAll(Arrays.asList("免费", "860人已问诊", "好评率：98")));
+        assertTrue(AppHost.texts(AppHost.row(doctors, "王立群")).contains("30元/次"));
 
         list.findViewById(R.id.mallSortDefaultLL).performClick();
         AppHost.click(popup().getContentView(), "咨询人次");
@@ -89,7 +78,7 @@ public class DoctorJobsTest {
         list.findViewById(R.id.mallSaleAmountLL).performClick();
         View filter = popup().getContentView();
         assertEquals(View.GONE, filter.findViewById(R.id.departmentLL).getVisibility());
-        assertTrue(texts(filter).containsAll(Arrays.asList("免费", "20元以下", "20-50元", "住院医师")));
+        assertTrue(AppHost.texts(filter).containsAll(Arrays.asList("免费", "20元以下", "20-50元", "住院医师")));
         AppHost.click(filter, "20-50元");
         AppHost.click(filter, "主任医师");
         AppHost.click(filter, "确定");
@@ -108,7 +97,7 @@ public class DoctorJobsTest {
         Activity departments = AppHost.start(new Intent(app, DoctorDepartmentSortActivity.class));
         AbsListView grid = departments.findViewById(R.id.gvDoctorDepartment);
         AppHost.waitUntil("departments", () -> grid.getChildCount() == 4);
-        assertEquals(Arrays.asList("内科", "外科", "眼科", "营养科"), texts(grid));
+        assertEquals(Arrays.asList("内科", "外科", "眼科", "营养科"), AppHost.texts(grid));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity internal = open(DoctorListActivity.class);
         assertTrue(AppHost.visibleTexts(internal).contains("内科医生"));
@@ -144,7 +133,7 @@ public class DoctorJobsTest {
         ActivitySvc.startDoctorListActivity(host, "1", "4", "内分泌科");
         RecyclerView doctors = open(DoctorListActivity.class).findViewById(R.id.doctorListRV);
         untilNames(doctors, "赵敏", "王立群", "陈静", "孙伟", "刘洋");
-        row(doctors, "王立群").performClick();
+        AppHost.row(doctors, "王立群").performClick();
         Activity detail = open(DoctorDetailActivity.class);
         AppHost.waitUntil("detail", () -> "王立群".equals(text(detail, R.id.tv_doctor_name)));
         assertEquals("内分泌科", text(detail, R.id.tv_doctor_department));
@@ -156,7 +145,7 @@ public class DoctorJobsTest {
         assertEquals("糖尿病、甲状腺疾病、骨质疏松的诊治", text(detail, R.id.tvDoctorGoodAt));
         assertEquals("图文咨询（30.0元/次）", text(detail, R.id.tvAsk));
         assertEquals("用户评价（2）", text(detail, R.id.tvUserEvaluate));
-        List<String> appraisals = texts(detail.findViewById(R.id.recycler));
+        List<String> appraisals = AppHost.texts(detail.findViewById(R.id.recycler));
         assertTrue(appraisals.contains("医生解答很耐心，调整用药后血糖平稳了。"));
         assertTrue(appraisals.indexOf("医生解答很耐心，调整用药后血糖平稳了。") < appraisals.indexOf("回复及时，建议很实用。"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_rest).getVisibility());
@@ -166,7 +155,7 @@ public class DoctorJobsTest {
         Activity timetable = open(ReceptionTimeActivity.class);
         ViewGroup slots = timetable.findViewById(R.id.col_0);
         AppHost.waitUntil("timetable", () -> slots.getChildCount() == 3);
-        assertEquals(Arrays.asList("上午", "08:00-12:00", "下午", "13:30-17:30", "晚上", "18:00-21:00"), texts(slots));
+        assertEquals(Arrays.asList("上午", "08:00-12:00", "下午", "13:30-17:30", "晚上", "18:00-21:00"), AppHost.texts(slots));
         String week = "100000000101000000100";
         int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
         for (int col = 0; col < 2; col++) {
@@ -216,45 +205,19 @@ public class DoctorJobsTest {
 
     private static List<String> history(DoctorSearchActivity search) {
         AppHost.idle(50);
-        List<String> words = new ArrayList<>();
-        AbsListView list = search.findViewById(R.id.lv_doctor_search_history);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            words.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_search_tips)).getText().toString());
-        }
-        return words;
+        return AppHost.rowTexts(search.findViewById(R.id.lv_doctor_search_history), R.id.tv_search_tips);
     }
 
     /** Registers a new phone with the stand-in's account service and logs it in as the login screen does. */
     private static void login() throws Exception {
-        String phone = "136" + String.format("%08d", new Random().nextInt(100000000));
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).build();
-        String token = post(client, "/user/GetToken", new FormBody.Builder()).getString("token");
-        String code = post(client, "/user/GetValidateCodeByToken", new FormBody.Builder()
-                .add("token", token).add("phone", phone).add("codetype", "1")).getString("secode");
-        String userId = post(client, "/app/User/Register", new FormBody.Builder()
-                .add("username", phone).add("userpass", "abc123").add("code", code)).getString("accesstoken");
-        UserInfo user = new UserInfo();
-        user.setUserid(userId);
-        user.setLoginname(phone);
-        user.setPhone(phone);
-        AccountService.getInstance().login(user);
+        AppHost.logInNewPhone();
         AppHost.idle(100);
-    }
-
-    private static JSONObject post(OkHttpClient client, String path, FormBody.Builder form) throws Exception {
-        Request request = new Request.Builder().url("http://askapi.example" + path).post(form.build()).build();
-        try (Response response = client.newCall(request).execute()) {
-            JSONObject result = JSON.parseObject(response.body().string());
-            assertEquals(result.toJSONString(), 0, result.getIntValue("errorcode"));
-            return result.getJSONObject("info");
-        }
     }
 
     // ---------------------------------------------------------------- the host's part
 
     private Intent nextIntent(Class<? extends Activity> expected) {
-        AppHost.waitUntil("a started " + expected.getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = AppHost.nextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -278,43 +241,10 @@ public class DoctorJobsTest {
     }
 
     private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvDoctorName)).getText().toString());
-        }
-        return names;
-    }
-
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row \"" + text + "\" in " + texts(list));
+        return AppHost.rowTexts(list, R.id.tvDoctorName);
     }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

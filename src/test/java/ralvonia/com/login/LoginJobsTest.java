@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvonia.core.account.AccountService;
 import com.ralvonia.core.account.UserInfoStorage;
 import com.ralvonia.core.account.entity.UserInfo;
@@ -16,6 +15,7 @@ import com.ralvonia.bj.network.core.LocalServerInterceptor;
 import com.ralvonia.diabete.host.AppHost;
 import com.ralvonia.diabete.host.AppTestRunner;
 import com.ralvonia.diabete.ui.activity.LoginActivity;
+import com.ralvonia.diabete.ui.mine.activity.ChangePwdActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,6 +163,32 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void passwordChangedInSettingsIsTheOneTheLoginPageTakes() throws Exception {
+        String phone = newPhone();
+        register(phone, "abc123");
+        Activity main = AppHost.follow(AppHost.launch(), 3500);
+        AppHost.click(main, "我的");
+        AppHost.click(main, "设置");
+        Activity settings = AppHost.follow(main, 100);
+        click(settings, com.ralvonia.diabete.R.id.changePwdTV);
+        Activity change = AppHost.follow(settings, 100);
+        assertTrue(change instanceof ChangePwdActivity);
+        type(change, com.ralvonia.diabete.R.id.phoneNumET, phone);
+        int toasts = ShadowToast.shownToastCount();
+        click(change, com.ralvonia.diabete.R.id.getCodeTV);
+        AppHost.waitUntil("code sent", () -> ShadowToast.shownToastCount() > toasts);
+        type(change, com.ralvonia.diabete.R.id.codeET, smsCode(phone));
+        type(change, com.ralvonia.diabete.R.id.newPwdET, "new789");
+        click(change, com.ralvonia.diabete.R.id.nextRL);
+        AppHost.followUntil(change, shown -> change.isFinishing());
+        logOut();
+
+        String page = shadowOf(webView(openLogin())).getLastLoadedUrl();
+        assertTrue(postLoginForm(page, phone, "abc123").contains("手机号或密码错误"));
+        assertTrue(postLoginForm(page, phone, "new789").startsWith("shoujitangbao://loginSuccess"));
+    }
+
+    @Test
     public void agreementPageOpens() throws Exception {
         Activity agreement = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), UserAgreementActivity.class));
         assertEquals("使用协议", ((TextView) agreement.findViewById(R.id.mallTitleTV)).getText().toString());
@@ -192,6 +218,11 @@ public class LoginJobsTest {
         int toasts = ShadowToast.shownToastCount();
         click(screen, R.id.getCodeTV);
         AppHost.followUntil(screen, shown -> ShadowToast.shownToastCount() > toasts);
+        return smsCode(phone);
+    }
+
+    /** The code in the last SMS the stand-in's gateway log shows for the phone. */
+    private static String smsCode(String phone) throws Exception {
         List<String> log = AppHost.server().log();
         Matcher m = Pattern.compile("SMS to " + phone + ": 验证码 (\\d{6})").matcher(log.get(log.size() - 1));
         assertTrue(m.find());

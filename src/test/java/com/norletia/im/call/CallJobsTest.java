@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -30,7 +29,6 @@ import com.norletia.im.core.message.system.ConversationType;
 import com.norletia.im.mo.ABCConnectState;
 import com.norletia.imkit.messages.ABCMsgListAdapter;
 import com.norletia.imkit.model.FENLELIOMessage;
-import com.ralvonia.bj.network.core.LocalServerInterceptor;
 import com.ralvonia.core.account.AccountService;
 import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.diabete.host.AppHost;
@@ -56,10 +54,6 @@ import java.util.function.Predicate;
 import im.norletia.com.callkit.R;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stub.server.ImServer;
 
 import static org.junit.Assert.assertEquals;
@@ -198,17 +192,9 @@ public class CallJobsTest {
     /** The patient's account logs in (the app then logs its IM client in); the doctor comes online. */
     private void start() throws Exception {
         AppHost.server();
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).build();
-        String phone = "139" + String.format("%08d", (int) (Math.random() * 100000000));
-        String token = post(client, "/user/GetToken", new FormBody.Builder()).getString("token");
-        String code = post(client, "/user/GetValidateCodeByToken", new FormBody.Builder()
-                .add("token", token).add("phone", phone).add("codetype", "1")).getString("secode");
-        patient = post(client, "/app/User/Register", new FormBody.Builder()
-                .add("username", phone).add("userpass", "abc123").add("code", code)).getString("accesstoken");
-        UserInfo user = new UserInfo();
-        user.setUserid(patient);
+        UserInfo user = AppHost.registerNewPhone();
+        patient = user.getUserid();
         user.setNickname("小张");
-        user.setPhone(phone);
         shadowOf(Looper.getMainLooper()).idle();
         AccountService.getInstance().login(user);
         until(() -> ABCIMClient.getInstance().getConnectState() == ABCConnectState.STATE_CONNECTED);
@@ -352,22 +338,7 @@ public class CallJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        List<String> texts = new ArrayList<>();
-        collect(list, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return AppHost.texts(list);
     }
 
     /** Follows the screens (50 ms of clock a step, with real time for the network) until the condition holds. */
@@ -387,14 +358,5 @@ public class CallJobsTest {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static JSONObject post(OkHttpClient client, String path, FormBody.Builder form) throws Exception {
-        Request request = new Request.Builder().url("http://askapi.example" + path).post(form.build()).build();
-        try (Response response = client.newCall(request).execute()) {
-            JSONObject result = JSON.parseObject(response.body().string());
-            assertEquals(result.toJSONString(), 0, result.getIntValue("errorcode"));
-            return result.getJSONObject("info");
-        }
     }
 }

@@ -12,30 +12,21 @@ import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.fenlelio.sdk.wbui.mo.WeikeMo;
 import com.jk.imlib.ui.activity.ChatActivityEx;
 import com.jk.imlib.utils.JKImMsgSendUtils;
-import com.norletia.im.core.im.ABCIMClient;
 import com.norletia.im.core.im.MessageContentManager;
-import com.norletia.im.core.listener.ABCResultCallback;
 import com.norletia.im.core.message.content.ABCMessageContent;
 import com.norletia.im.core.message.conversation.ABCConversation;
 import com.norletia.im.core.message.plug.ABCImageMessage;
 import com.norletia.im.core.message.plug.ABCVideoMessage;
-import com.norletia.im.core.message.system.ConversationType;
-import com.norletia.im.mo.ABCConnectState;
 import com.norletia.im.mo.ABCUserInfo;
-import com.norletia.im.util.ABCErrorCode;
 import com.norletia.imkit.messages.ABCMsgListAdapter;
 import com.norletia.imkit.model.FENLELIOMessage;
 import com.norletia.livemeeting.sdk.wbui.R;
 import com.norletia.livemeeting.sdk.wbui.sketch.ABCRecordConstants;
 import com.norletia.livemeeting.sdk.wbui.sketch.viewutil.ABCRecordSketch;
 import com.norletia.sdk.pen.equil.EquilSDK;
-import com.ralvonia.bj.network.core.LocalServerInterceptor;
-import com.ralvonia.core.account.AccountService;
-import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.diabete.host.AppHost;
 import com.ralvonia.diabete.host.AppTestRunner;
 
@@ -58,16 +49,11 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stub.server.ImServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,9 +62,9 @@ public class WhiteboardJobsTest {
 
     @Test
     public void lessonDrawnOnTwoPagesWithPdfIsRecordedAndSentIntoTheChat() throws Exception {
-        String me = logIn(newAccount());
+        String me = AppHost.logInThirdPartyAccount(AppHost.newThirdPartyAccount());
         String doctor = "doctor-" + UUID.randomUUID().toString().substring(0, 8);
-        ChatActivityEx chat = openChat(doctor);
+        ChatActivityEx chat = AppHost.openChat(doctor, "王医生");
         ABCWhiteBoardActivity board = openBoard(chat);
         assertEquals("未连接笔", text(board, R.id.wb_tv_pen_state));
         assertEquals(0, EquilSDK.getInstance().getStateConnection());
@@ -111,7 +97,7 @@ public class WhiteboardJobsTest {
         assertEquals(me, sent.get(0).sender);
         assertEquals(doctor, sent.get(0).receiver);
         ABCVideoMessage lesson = (ABCVideoMessage) content(sent.get(0));
-        assertArrayEquals(video, download(lesson.getUrl()));
+        assertArrayEquals(video, AppHost.download(lesson.getUrl()));
         assertTrue(lesson.duration >= 2);
         assertEquals("ABC:Video", ((FENLELIOMessage) ((ABCMsgListAdapter<?>) chat.mChatView.getAdapter()).getMessageList().get(0)).getMessage().getObjName());
         assertEquals(new TreeSet<>(Arrays.asList(0, 1)), timelinePages(board));
@@ -120,8 +106,8 @@ public class WhiteboardJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void withoutRecordingTheDrawnPagesAreSentAsImagesAndAnEmptyBoardIsRefused() throws Exception {
-        logIn(newAccount());
-        ABCWhiteBoardActivity board = openBoard(openChat("doctor-" + UUID.randomUUID().toString().substring(0, 8)));
+        AppHost.logInThirdPartyAccount(AppHost.newThirdPartyAccount());
+        ABCWhiteBoardActivity board = openBoard(AppHost.openChat("doctor-" + UUID.randomUUID().toString().substring(0, 8), "王医生"));
         click(board, R.id.wb_tv_finish);
         assertEquals("白板上还没有内容", ShadowToast.getTextOfLatestToast());
         assertFalse(board.isFinishing());
@@ -172,7 +158,7 @@ public class WhiteboardJobsTest {
 
     private static Bitmap image(ImServer.Message m) throws Exception {
         assertEquals("ABC:Image", m.objName);
-        byte[] bytes = download(((ABCImageMessage) content(m)).getUrl());
+        byte[] bytes = AppHost.download(((ABCImageMessage) content(m)).getUrl());
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
@@ -188,54 +174,6 @@ public class WhiteboardJobsTest {
             }
         }
         return n;
-    }
-
-    private static String newAccount() throws Exception {
-        AppHost.server();
-        Request post = new Request.Builder().url("https://askapi.example/app/User/OtherUserLogin")
-                .post(new FormBody.Builder().add("username", "open-" + UUID.randomUUID()).add("nickname", "患者").add("gender", "1").build())
-                .build();
-        try (Response response = http().newCall(post).execute()) {
-            return JSON.parseObject(response.body().string()).getJSONObject("info").getString("accesstoken");
-        }
-    }
-
-    /** The app's login; the Application logs the IM client in. */
-    private static String logIn(String userId) throws Exception {
-        UserInfo user = new UserInfo();
-        user.setUserid(userId);
-        user.setNickname("患者");
-        AppHost.follow(null, 100);
-        AccountService.getInstance().login(user);
-        AppHost.followUntil(null, a -> ABCIMClient.getInstance().getConnectState() == ABCConnectState.STATE_CONNECTED);
-        assertEquals(ABCConnectState.STATE_CONNECTED, ABCIMClient.getInstance().getConnectState());
-        return userId;
-    }
-
-    private static ChatActivityEx openChat(String doctor) throws Exception {
-        ABCConversation conversation = new ABCConversation();
-        conversation.setConversationType(ConversationType.PRIVATE);
-        conversation.setConversationId(doctor);
-        conversation.setConversationTitle("王医生");
-        conversation.setPortraitUrl("");
-        conversation.setTime(System.currentTimeMillis());
-        final ABCConversation[] saved = new ABCConversation[1];
-        ABCIMClient.getInstance().createOrUpdateConversation(conversation, new ABCResultCallback<ABCConversation>() {
-            @Override
-            public void onSuccess(ABCConversation data) {
-                saved[0] = data;
-            }
-
-            @Override
-            public void onError(ABCErrorCode e) {
-            }
-        });
-        assertNotNull(saved[0]);
-        UserInfo user = AccountService.getInstance().getUserInfoImmediately();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivityEx.class)
-                .putExtra("ABCConversation", saved[0])
-                .putExtra("AbcUserInfo", new ABCUserInfo(user.getUserid(), user.getNickname(), user.getFace()));
-        return (ChatActivityEx) AppHost.follow(AppHost.start(intent), 200);
     }
 
     /** The chat's whiteboard send (the doctor toolbar's; no listener is set in this app, so it is called as the toolbar would). */
@@ -309,17 +247,6 @@ public class WhiteboardJobsTest {
 
     private static ABCMessageContent content(ImServer.Message m) {
         return MessageContentManager.getInstance().parseContent(m.objName, m.raw);
-    }
-
-    private static byte[] download(String url) throws Exception {
-        try (Response response = http().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals(200, response.code());
-            return response.body().bytes();
-        }
-    }
-
-    private static OkHttpClient http() {
-        return new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).build();
     }
 
     private static String text(Activity activity, int id) {

@@ -8,25 +8,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcel;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
-import com.ralvonia.bj.network.core.LocalServerInterceptor;
 import com.ralvonia.core.account.AccountService;
-import com.ralvonia.core.account.entity.UserInfo;
 import com.ralvonia.diabete.R;
 import com.ralvonia.diabete.host.AppHost;
 import com.ralvonia.diabete.host.AppTestRunner;
@@ -55,12 +49,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,7 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class RecordJobsTest {
-    private static final Random RANDOM = new Random();
     private Application app;
 
     @Before
@@ -97,7 +84,7 @@ public class RecordJobsTest {
 
         Activity today = todaysRecords(main);
         RecyclerView rows = today.findViewById(R.id.rv_list);
-        AppHost.waitUntil("today's records", () -> texts(rows).containsAll(Arrays.asList("5.2", "11.0", "128/82")));
+        AppHost.waitUntil("today's records", () -> AppHost.texts(rows).containsAll(Arrays.asList("5.2", "11.0", "128/82")));
         AppHost.click(rows, "5.2");
         Activity analysis = open(today, BloodSugarAnalysisActivity.class);
         Chart<?> total = analysis.findViewById(R.id.glycemicComplianceRatePC);
@@ -107,7 +94,7 @@ public class RecordJobsTest {
         assertEquals(Arrays.asList(11.0f, 5.2f, 8.1f), values(analysis.findViewById(R.id.bloodSugarRangeBC)));
         assertEquals("正常 1次", text(analysis, R.id.fastingAnalysisNormalTV));
         assertEquals("偏高 1次", text(analysis, R.id.afterTheMealAnalysisHighTV));
-        AppHost.waitUntil("day detail", () -> texts(analysis.findViewById(R.id.detailsSLV)).containsAll(Arrays.asList("5.2", "11.0")));
+        AppHost.waitUntil("day detail", () -> AppHost.texts(analysis.findViewById(R.id.detailsSLV)).containsAll(Arrays.asList("5.2", "11.0")));
     }
 
     @Test
@@ -119,9 +106,9 @@ public class RecordJobsTest {
                 text(edit, R.id.et_min_value), text(edit, R.id.et_pulse), text(edit, R.id.et_remark)));
         type(edit, R.id.et_max_value, "135");
         RecyclerView editedRows = assertListed(save(edit), "血压记录", "135/82").findViewById(R.id.recycler_view);
-        assertFalse(texts(editedRows).contains("128/82"));
+        assertFalse(AppHost.texts(editedRows).contains("128/82"));
 
-        row(editedRows, "135/82").performLongClick();
+        AppHost.row(editedRows, "135/82").performLongClick();
         AppHost.idle(100);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定删除吗?", ((TextView) confirm.findViewById(R.id.titleTV)).getText().toString());
@@ -146,7 +133,7 @@ public class RecordJobsTest {
         Activity drug = fromGrid(main, "用药");
         AppHost.click(drug, "口服药");
         Dialog picker = ShadowDialog.getLatestDialog();
-        turn(wheels(picker).get(0), "胰岛素");
+        AppHost.turn(AppHost.wheels(picker).get(0), "胰岛素");
         AppHost.click(picker.getWindow().getDecorView(), "确定");
         assertEquals("U", text(drug, R.id.tv_drug_unit));
         type(drug, R.id.et_drug_value, "门冬胰岛素");
@@ -275,7 +262,7 @@ public class RecordJobsTest {
         RecyclerView rows = today.findViewById(R.id.rv_list);
         AppHost.waitUntil("today's records loaded", () -> rows.getAdapter().getItemCount() == 8);
         for (View row : children(rows)) {
-            assertTrue(texts(row).toString(), texts(row).contains("暂无数据"));
+            assertTrue(AppHost.texts(row).toString(), AppHost.texts(row).contains("暂无数据"));
         }
     }
 
@@ -283,31 +270,11 @@ public class RecordJobsTest {
 
     /** A fresh phone registered with the account endpoints and logged in, then the program started to its home tab. */
     private Activity startLoggedIn() throws Exception {
-        String phone = "139" + String.format("%08d", RANDOM.nextInt(100000000));
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).build();
-        String token = post(client, "/user/GetToken", new FormBody.Builder()).getString("token");
-        String code = post(client, "/user/GetValidateCodeByToken", new FormBody.Builder()
-                .add("token", token).add("phone", phone).add("codetype", "1")).getString("secode");
-        String userId = post(client, "/app/User/Register", new FormBody.Builder()
-                .add("username", phone).add("userpass", "abc123").add("code", code)).getString("accesstoken");
-        UserInfo user = new UserInfo();
-        user.setUserid(userId);
-        user.setLoginname(phone);
-        user.setPhone(phone);
-        AccountService.getInstance().login(user);
+        AppHost.logInNewPhone();
         AppHost.waitUntil("logged in", () -> AccountService.getInstance().isLogin());
         Activity main = AppHost.follow(AppHost.launch(), 3500);
         assertTrue(main instanceof MainActivity);
         return main;
-    }
-
-    private static JSONObject post(OkHttpClient client, String path, FormBody.Builder form) throws Exception {
-        Request request = new Request.Builder().url("http://askapi.example" + path).post(form.build()).build();
-        try (Response response = client.newCall(request).execute()) {
-            JSONObject result = JSON.parseObject(response.body().string());
-            assertEquals(result.toJSONString(), 0, result.getIntValue("errorcode"));
-            return result.getJSONObject("info");
-        }
     }
 
     /** Fills the glucose screen: value, period, the time at 00:minute today, remark; saves and returns to the home tab. */
@@ -339,9 +306,9 @@ public class RecordJobsTest {
         screen.findViewById(R.id.rl_time).performClick();
         AppHost.idle(50);
         Dialog picker = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = wheels(picker);
-        turn(wheels.get(3), "0时");
-        turn(wheels.get(4), minute + "分");
+        List<NumberPicker> wheels = AppHost.wheels(picker);
+        AppHost.turn(wheels.get(3), "0时");
+        AppHost.turn(wheels.get(4), minute + "分");
         AppHost.click(picker.getWindow().getDecorView(), "确定");
     }
 
@@ -375,7 +342,7 @@ public class RecordJobsTest {
         assertTrue(list instanceof DataAnalysisActivity);
         assertEquals(title, text(list, R.id.titleTV));
         AppHost.waitUntil(title + " lists " + Arrays.toString(shown),
-                () -> texts(list.findViewById(R.id.recycler_view)).containsAll(Arrays.asList(shown)));
+                () -> AppHost.texts(list.findViewById(R.id.recycler_view)).containsAll(Arrays.asList(shown)));
         return list;
     }
 
@@ -389,41 +356,8 @@ public class RecordJobsTest {
 
     /** Pulls the refresh layout down, as a finger does. */
     private static void pull(SmartRefreshLayout layout) {
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 4f;
-        float distance = 300 * layout.getResources().getDisplayMetrics().density;
-        long time = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x, y + distance / 3, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x, y + distance, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y + distance, 0));
+        AppHost.drag(layout, layout.getHeight() / 4f, 300 * layout.getResources().getDisplayMetrics().density);
         AppHost.idle(100);
-    }
-
-    /** Turns a wheel to the value shown as text, as a person's flick does. */
-    private static void turn(NumberPicker wheel, String value) {
-        int to = Arrays.asList(wheel.getDisplayedValues()).indexOf(value);
-        int from = wheel.getValue();
-        wheel.setValue(to);
-        if (shadowOf(wheel).getOnValueChangeListener() != null) {
-            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, from, to);
-        }
-    }
-
-    private static List<NumberPicker> wheels(Dialog dialog) {
-        List<NumberPicker> found = new ArrayList<>();
-        collectWheels(dialog.getWindow().getDecorView(), found);
-        return found;
-    }
-
-    private static void collectWheels(View view, List<NumberPicker> found) {
-        if (view instanceof NumberPicker) {
-            found.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (View child : children((ViewGroup) view)) {
-                collectWheels(child, found);
-            }
-        }
     }
 
     // ---- the host's part ----
@@ -481,37 +415,11 @@ public class RecordJobsTest {
         return colors;
     }
 
-    private static View row(ViewGroup list, String text) {
-        for (View child : children(list)) {
-            if (texts(child).contains(text)) {
-                return child;
-            }
-        }
-        throw new AssertionError("no row \"" + text + "\" in " + texts(list));
-    }
-
     private static List<View> children(ViewGroup group) {
         List<View> children = new ArrayList<>();
         for (int i = 0; i < group.getChildCount(); i++) {
             children.add(group.getChildAt(i));
         }
         return children;
-    }
-
-    /** The texts of the shown text views under a view, in layout order. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (View child : children((ViewGroup) view)) {
-                texts.addAll(texts(child));
-            }
-        }
-        return texts;
     }
 }

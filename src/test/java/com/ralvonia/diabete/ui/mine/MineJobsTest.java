@@ -15,23 +15,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.BaseColumns;
 import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.ralvonia.bj.network.core.LocalServerInterceptor;
 import com.ralvonia.core.account.AccountService;
 import com.ralvonia.core.account.UserInfoStorage;
 import com.ralvonia.core.account.entity.UserInfo;
@@ -67,15 +62,10 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
-import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import q.rorbin.badgeview.QBadgeView;
 import stub.server.AccountRoutes;
 import stub.server.DiscoverRoutes;
@@ -91,7 +81,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MineJobsTest {
-    private static final Random RANDOM = new Random();
     private Application app;
 
     @Before
@@ -102,7 +91,7 @@ public class MineJobsTest {
 
     @Test
     public void profileEditedThroughInputSexBirthdayAndTagsIsShownAgainAfterARestart() throws Exception {
-        UserInfo user = login(register());
+        UserInfo user = login(AppHost.registerNewPhone());
         Activity main = openMine();
         AppHost.click(main, "编辑资料");
         Activity info = AppHost.follow(main, 300);
@@ -139,10 +128,10 @@ public class MineJobsTest {
 
     @Test
     public void friendAppliesThroughTheSharedPageAndOnceAcceptedBothSeeEachOther() throws Exception {
-        String[] a = register();
-        String[] b = register();
-        String nameA = AccountRoutes.byUserId(a[0]).nickname;
-        String nameB = AccountRoutes.byUserId(b[0]).nickname;
+        UserInfo a = AppHost.registerNewPhone();
+        UserInfo b = AppHost.registerNewPhone();
+        String nameA = AccountRoutes.byUserId(a.getUserid()).nickname;
+        String nameB = AccountRoutes.byUserId(b.getUserid()).nickname;
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(wechat);
@@ -155,15 +144,15 @@ public class MineJobsTest {
         Matcher link = Pattern.compile("http://sugar\\.example/#/connectFriends\\?userId=\\S+").matcher(shared.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(link.find());
         String page = link.group().replace("/#/", "/");
-        assertTrue(web(page, null).contains(nameB + "邀请你成为控糖亲友"));
-        assertTrue(web(page, new FormBody.Builder().add("phone", a[1]).add("password", "abc123").build()).contains("已发送申请"));
+        assertTrue(AppHost.web(page, null).contains(nameB + "邀请你成为控糖亲友"));
+        assertTrue(AppHost.web(page, new FormBody.Builder().add("phone", a.getPhone()).add("password", "abc123").build()).contains("已发送申请"));
 
         AppHost.click(friends, "新的亲友");
         Activity applies = AppHost.follow(friends, 300);
         AppHost.waitUntil("application", () -> texts(applies).contains(nameA));
         AppHost.click(applies, "接受");
         AppHost.waitUntil("accepted", () -> texts(applies).contains("已添加"));
-        assertEquals(1, MineRoutes.friendshipsOf(b[0]).get(0).state);
+        assertEquals(1, MineRoutes.friendshipsOf(b.getUserid()).get(0).state);
         Activity again = open(openMine(), "我的亲友");
         AppHost.waitUntil("B sees A", () -> texts(again).contains(nameA));
 
@@ -176,7 +165,7 @@ public class MineJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void systemMessageLightsTheDotAndReadingItClearsIt() throws Exception {
-        UserInfo user = login(register());
+        UserInfo user = login(AppHost.registerNewPhone());
         MineRoutes.sendSystemMessage(user.getUserid(), "系统升级通知", "今晚十点系统升级");
         Activity main = openMine();
         AppHost.waitUntil("dot on the message center", () -> hasDot(main.findViewById(R.id.tv_message_center)));
@@ -198,13 +187,13 @@ public class MineJobsTest {
 
     @Test
     public void collectedKnowledgePagesAndCollectedGoodsAreRemoved() throws Exception {
-        UserInfo user = login(register());
+        UserInfo user = login(AppHost.registerNewPhone());
         for (int id = 1; id <= 16; id++) {
-            web("http://ncds-api.example/diabetes/knowledgeCollect/add", new FormBody.Builder()
+            AppHost.web("http://ncds-api.example/diabetes/knowledgeCollect/add", new FormBody.Builder()
                     .add("userId", user.getUserid()).add("knowledgeId", String.valueOf(id)).build());
         }
         for (String product : new String[]{"P1001", "P2002"}) {
-            web("http://askapi.shop.example/favorite/product/add", new FormBody.Builder()
+            AppHost.web("http://askapi.shop.example/favorite/product/add", new FormBody.Builder()
                     .add("userId", user.getUserid()).add("productId", product).build());
         }
         Activity collection = open(openMine(), "我的收藏");
@@ -232,7 +221,7 @@ public class MineJobsTest {
     @Test
     public void drugReminderCreatedShowsInTheListAndInTheDeviceCalendar() throws Exception {
         DeviceCalendar calendar = Robolectric.buildContentProvider(DeviceCalendar.class).create(CalendarContract.AUTHORITY).get();
-        login(register());
+        login(AppHost.registerNewPhone());
         Activity main = openMine();
         Activity reminds = open(main, "我的提醒");
         AppHost.click(reminds, "添加提醒");
@@ -264,7 +253,7 @@ public class MineJobsTest {
 
     @Test
     public void feedbackWithTwoPickedImagesReachesTheServerAndEmptyTextIsRefused() throws Exception {
-        UserInfo user = login(register());
+        UserInfo user = login(AppHost.registerNewPhone());
         Activity settings = open(openMine(), "设置");
         Activity feedback = open(settings, "反馈建议");
         feedback.findViewById(R.id.submitBT).performClick();
@@ -298,7 +287,7 @@ public class MineJobsTest {
 
     @Test
     public void settingsClearTheCacheShowAboutUsAndLogOut() throws Exception {
-        login(register());
+        login(AppHost.registerNewPhone());
         File cached = new File(app.getCacheDir(), "okhttp/journal.0");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[2 * 1024 * 1024]);
@@ -338,16 +327,9 @@ public class MineJobsTest {
     /** Turns the shown picker's wheels to the values, as a person's flicks do, and confirms. */
     private static void pick(String... values) {
         Dialog picker = ShadowDialog.getLatestDialog();
-        List<View> wheels = new ArrayList<>();
-        find(picker.getWindow().getDecorView(), v -> v instanceof NumberPicker, wheels);
+        List<NumberPicker> wheels = AppHost.wheels(picker);
         for (int i = 0; i < values.length; i++) {
-            NumberPicker wheel = (NumberPicker) wheels.get(i);
-            int to = Arrays.asList(wheel.getDisplayedValues()).indexOf(values[i]);
-            int from = wheel.getValue();
-            wheel.setValue(to);
-            if (shadowOf(wheel).getOnValueChangeListener() != null) {
-                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, from, to);
-            }
+            AppHost.turn(wheels.get(i), values[i]);
         }
         AppHost.click(picker.getWindow().getDecorView(), "确定");
     }
@@ -403,14 +385,7 @@ public class MineJobsTest {
         }
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppHost.idle(50);
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
-        float distance = -300 * layout.getResources().getDisplayMetrics().density;
-        long time = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x, y + distance / 3, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x, y + distance, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y + distance, 0));
+        AppHost.drag(layout, layout.getHeight() / 2f, -300 * layout.getResources().getDisplayMetrics().density);
     }
 
     /** A photo on the device's storage, as the picker hands back its path. */
@@ -423,18 +398,6 @@ public class MineJobsTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getAbsolutePath();
-    }
-
-    /** A request to the stand-in server as a browser or another client sends it: GET, or POST with the form. */
-    private static String web(String url, FormBody form) throws Exception {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).build();
-        Request.Builder request = new Request.Builder().url(url);
-        if (form != null) {
-            request.post(form);
-        }
-        try (Response response = client.newCall(request.build()).execute()) {
-            return response.body().string();
-        }
     }
 
     /**
@@ -517,16 +480,6 @@ public class MineJobsTest {
         }
     }
 
-    private static void find(View view, Predicate<View> match, List<View> found) {
-        if (match.test(view)) {
-            found.add(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), match, found);
-            }
-        }
-    }
-
     private static List<String> texts(Activity activity) {
         return AppHost.visibleTexts(activity);
     }
@@ -539,34 +492,10 @@ public class MineJobsTest {
         return main;
     }
 
-    /** A new account registered through the user module's endpoints, as the app's register screen does. */
-    private static String[] register() throws Exception {
-        String phone = "137" + String.format("%08d", RANDOM.nextInt(100000000));
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).build();
-        String token = post(client, "/user/GetToken", new FormBody.Builder()).getString("token");
-        String code = post(client, "/user/GetValidateCodeByToken", new FormBody.Builder()
-                .add("token", token).add("phone", phone).add("codetype", "1")).getString("secode");
-        String userId = post(client, "/app/User/Register", new FormBody.Builder()
-                .add("username", phone).add("userpass", "abc123").add("code", code)).getString("accesstoken");
-        return new String[]{userId, phone};
-    }
-
-    private static UserInfo login(String[] account) {
-        UserInfo user = new UserInfo();
-        user.setUserid(account[0]);
-        user.setLoginname(account[1]);
-        user.setPhone(account[1]);
-        user.setNickname(AccountRoutes.byUserId(account[0]).nickname);
+    /** Logs a registered account in as the login screen does, with the nickname the server gave it. */
+    private static UserInfo login(UserInfo user) {
+        user.setNickname(AccountRoutes.byUserId(user.getUserid()).nickname);
         AccountService.getInstance().login(user);
         return user;
-    }
-
-    private static JSONObject post(OkHttpClient client, String path, FormBody.Builder form) throws Exception {
-        Request request = new Request.Builder().url("http://askapi.example" + path).post(form.build()).build();
-        try (Response response = client.newCall(request).execute()) {
-            JSONObject result = JSON.parseObject(response.body().string());
-            assertEquals(result.toJSONString(), 0, result.getIntValue("errorcode"));
-            return result.getJSONObject("info");
-        }
     }
 }
