@@ -609,23 +609,11 @@ public class DiscoverRoutes implements StubServer.Routes {
     }
 
     private static Map<String, Object> ok(Object data) {
-        Map<String, Object> msg = new LinkedHashMap<>();
-        msg.put("success", true);
-        msg.put("info", "");
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("msg", msg);
-        result.put("data", data);
-        return result;
+        return StubServer.answer(true, "成功", data);
     }
 
     private static Map<String, Object> fail(String info) {
-        Map<String, Object> msg = new LinkedHashMap<>();
-        msg.put("success", false);
-        msg.put("info", info);
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("msg", msg);
-        result.put("data", null);
-        return result;
+        return StubServer.answer(false, info, null);
     }
 
     /** A solid colour PNG. */

@@ -288,22 +288,11 @@ public class MainRoutes implements StubServer.Routes {
     // ---- helpers ----
 
     private static Map<String, Object> ok(Object data) {
-        Map<String, Object> msg = new LinkedHashMap<>();
-        msg.put("success", true);
-        msg.put("info", "成功");
-        Map<String, Object> response = new LinkedHashMap<>();
-        response.put("msg", msg);
-        response.put("data", data);
-        return response;
+        return StubServer.answer(true, "成功", data);
     }
 
     private static Map<String, Object> fail(String info) {
-        Map<String, Object> msg = new LinkedHashMap<>();
-        msg.put("success", false);
-        msg.put("info", info);
-        Map<String, Object> response = new LinkedHashMap<>();
-        response.put("msg", msg);
-        return response;
+        return StubServer.answer(false, info, null);
     }
 
     private static int parseInt(String value, int defaultValue) {

@@ -272,6 +272,17 @@ public class StubServer {
         }
     }
 
+    /** The answer the app's own API (its BaseResponse) parses: {msg: {success, info}, data}. */
+    public static Map<String, Object> answer(boolean success, String info, Object data) {
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("success", success);
+        msg.put("info", info);
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("msg", msg);
+        response.put("data", data);
+        return response;
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("stub server on " + server.address());
