@@ -109,23 +109,22 @@ public class PushServiceImpl implements PushInterface {
         notifyIntent.putExtra(JPushInterface.EXTRA_EXTRA, message.getExtra());
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        // Request code 0 plus FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent. Each new message replaces the extras that earlier, still-visible
-        // notifications will deliver.
+        // The notify id is also the request code, so each notification keeps a PendingIntent of
+        // its own with this message's extras.
         mBuilder.setTicker(msgContent)
                 .setContentTitle(msgTitle)
                 .setContentText(msgContent)
                 .setSmallIcon(R.mipmap.logo)
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)
-                .setContentIntent(PendingIntent.getBroadcast(context,0,notifyIntent,PendingIntent.FLAG_UPDATE_CURRENT));
+                .setContentIntent(PendingIntent.getBroadcast(context,++notifyId,notifyIntent,PendingIntent.FLAG_UPDATE_CURRENT));
         Notification notification = mBuilder.build();
         notification.when = System.currentTimeMillis();
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Pre-increment, so the first id is 101001. Rising ids keep notifications from replacing
+        // Raised above, so the first id is 101001. Rising ids keep notifications from replacing
         // each other. The counter is per instance, so a new PushServiceImpl starts again at
         // 101001.
-        mNotificationManager.notify(++notifyId, notification);
+        mNotificationManager.notify(notifyId, notification);
 
         wakeScreen(context);
 

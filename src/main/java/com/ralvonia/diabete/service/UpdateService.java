@@ -163,6 +163,11 @@ public class UpdateService extends IntentService {
     }
 
     /**
+     * 等授权成功后安装的接收者；每次下载替换上一次的，一次授权只安装一次
+     */
+    private static BroadcastReceiver pendingInstall;
+
+    /**
      * 有安装权限时直接安装；否则等授权成功的广播再安装
      */
     private void installOrRequestAuth(final File apkFile) {
@@ -170,13 +175,18 @@ public class UpdateService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && !context.getPackageManager().canRequestPackageInstalls()) {
             final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
-            broadcastManager.registerReceiver(new BroadcastReceiver() {
+            if (pendingInstall != null) {
+                broadcastManager.unregisterReceiver(pendingInstall);
+            }
+            pendingInstall = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context receiverContext, Intent intent) {
                     broadcastManager.unregisterReceiver(this);
+                    pendingInstall = null;
                     install(context, apkFile);
                 }
-            }, new IntentFilter(ACTION_AUTH_INSTALL_APK_SUCCESS));
+            };
+            broadcastManager.registerReceiver(pendingInstall, new IntentFilter(ACTION_AUTH_INSTALL_APK_SUCCESS));
             broadcastManager.sendBroadcast(new Intent(ACTION_AUTH_INSTALL_APK));
         } else {
             install(context, apkFile);
