@@ -1,11 +1,17 @@
-// Endpoints of login and account for the stand-in backend server: SMS codes, register, log in (API and H5 page), user info, save user, forgotten/changed password.
+// Endpoints of login and account for the stand-in backend server: SMS codes, register, log in (API and H5 page, with its register and forgotten-password parts), user info, save user, forgotten/changed password, the agreement page.
 package stub.server;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Accounts live in memory for as long as the server runs. The user module (askapi.example) knows an
@@ -102,13 +108,17 @@ public class AccountRoutes implements StubServer.Routes {
         server.on(USER_HOST, "/user/GetToken", call -> getToken());
         server.on(USER_HOST, "/user/GetValidateCodeByToken", this::sendCode);
         server.on(USER_HOST, "/app/User/CheckValidateCode", this::checkCode);
-        server.on(USER_HOST, "/app/User/NewPassword", this::newPassword);
+        server.on(USER_HOST, "/app/User/NewPassword", call -> newPassword(call.param("accesstoken"), call.param("newpass")));
         server.on(USER_HOST, "/app/User/Register", this::registerUser);
         server.on(USER_HOST, "/app/User/Login", this::login);
         server.on(USER_HOST, "/app/User/OtherUserLogin", this::otherUserLogin);
         server.on(USER_HOST, "/app/User/UserInfo", this::userInfo);
         server.on(BJ_HOST, "/diabetes/user/saveUser", this::saveUser);
         server.on(H5_HOST, "/login", this::h5Login);
+        server.on(H5_HOST, "/login/code", this::h5Code);
+        server.on(H5_HOST, "/login/register", this::h5Register);
+        server.on(H5_HOST, "/login/forget", this::h5Forget);
+        server.on(DiscoverRoutes.WEB_HOST, "/protocol", call -> agreementPage());
         server.on(H5_INFO_HOST, "/account", this::h5Account);
     }
 
@@ -128,6 +138,11 @@ public class AccountRoutes implements StubServer.Routes {
         if (codeTokens.remove(String.valueOf(call.param("token"))) == null) {
             return error("请求已失效，请重新获取验证码");
         }
+        return sms(phone, type);
+    }
+
+    /** Sends a code to the phone by SMS (the server's log): type "1" to register, else for a forgotten password. */
+    private Map<String, Object> sms(String phone, String type) {
         if (phone == null || !phone.matches("1\\d{10}")) {
             return error("请输入正确的手机号码");
         }
@@ -163,9 +178,7 @@ public class AccountRoutes implements StubServer.Routes {
         return ok(info);
     }
 
-    private synchronized Object newPassword(StubServer.Call call) {
-        String accesstoken = call.param("accesstoken");
-        String password = call.param("newpass");
+    private synchronized Map<String, Object> newPassword(String accesstoken, String password) {
         SmsCode sms = accesstoken == null ? null : smsCodes.get(accesstoken);
         if (sms == null || !sms.checked || !"0".equals(sms.type)) {
             return error("请先验证手机号");
@@ -182,17 +195,10 @@ public class AccountRoutes implements StubServer.Routes {
         return ok("");
     }
 
-    private synchronized Object registerUser(StubServer.Call call) {
+    private synchronized Map<String, Object> registerUser(StubServer.Call call) {
         String phone = call.param("username");
         String password = call.param("userpass");
-        String code = call.param("code");
-        String accesstoken = null;
-        for (Map.Entry<String, SmsCode> e : smsCodes.entrySet()) {
-            SmsCode sms = e.getValue();
-            if ("1".equals(sms.type) && sms.phone.equals(phone) && sms.code.equals(code)) {
-                accesstoken = e.getKey();
-            }
-        }
+        String accesstoken = codeToken("1", phone, call.param("code"));
         if (accesstoken == null) {
             return error("验证码错误");
         }
@@ -208,6 +214,18 @@ public class AccountRoutes implements StubServer.Routes {
         account.password = password;
         account.nickname = phone.substring(0, 3) + "****" + phone.substring(7);
         return ok(loginModel(account, phone));
+    }
+
+    /** The accesstoken of the code of the type sent to the phone, or null when the code is not that one. */
+    private String codeToken(String type, String phone, String code) {
+        String accesstoken = null;
+        for (Map.Entry<String, SmsCode> e : smsCodes.entrySet()) {
+            SmsCode sms = e.getValue();
+            if (type.equals(sms.type) && sms.phone.equals(phone) && sms.code.equals(code)) {
+                accesstoken = e.getKey();
+            }
+        }
+        return accesstoken;
     }
 
     private synchronized Object login(StubServer.Call call) {
@@ -281,10 +299,14 @@ public class AccountRoutes implements StubServer.Routes {
 
     // ---------------------------------------------------------------- H5 login
 
-    /** GET: the login page; POST (phone, password): on success to shoujitangbao://loginSuccess, else the page with the message. */
+    /**
+     * GET: the login page, or its part "register" or "forget"; POST (phone, password): on success to
+     * shoujitangbao://loginSuccess, else the page with the message.
+     */
     private synchronized Object h5Login(StubServer.Call call) {
         if (!"POST".equals(call.method)) {
-            return loginPage("", "");
+            String part = call.param("part");
+            return "register".equals(part) || "forget".equals(part) ? partPage(part, "", "") : loginPage("", "");
         }
         String phone = call.param("phone") == null ? "" : call.param("phone").trim();
         String password = call.param("password") == null ? "" : call.param("password");
@@ -298,9 +320,47 @@ public class AccountRoutes implements StubServer.Routes {
         if (account == null || !password.equals(account.password)) {
             return loginPage(phone, "手机号或密码错误");
         }
+        return redirectWithToken("loginSuccess", account);
+    }
+
+    private StubServer.Reply redirectWithToken(String host, Account account) {
         String token = newToken();
         bearerTokens.put(token, account.userId);
-        return StubServer.Reply.redirect("shoujitangbao://loginSuccess?access_token=" + token);
+        return StubServer.Reply.redirect("shoujitangbao://" + host + "?access_token=" + token);
+    }
+
+    /** The page's code form (phone, codetype "1" register, "0" forgotten password): its part again, with what came of it. */
+    private synchronized Object h5Code(StubServer.Call call) {
+        String phone = call.param("phone") == null ? "" : call.param("phone").trim();
+        String type = "1".equals(call.param("codetype")) ? "1" : "0";
+        Map<String, Object> result = sms(phone, type);
+        return partPage("1".equals(type) ? "register" : "forget", phone, succeeded(result) ? "验证码已发送" : (String) result.get("errormsg"));
+    }
+
+    /** The register part's form (username, code, userpass): on success to shoujitangbao://registerSuccess. */
+    private synchronized Object h5Register(StubServer.Call call) {
+        Map<String, Object> result = registerUser(call);
+        String phone = call.param("username");
+        return succeeded(result) ? redirectWithToken("registerSuccess", findPhone(phone)) : partPage("register", phone, (String) result.get("errormsg"));
+    }
+
+    /** The forgotten-password part's form (phone, code, newpass): on success back to the log-in form. */
+    private synchronized Object h5Forget(StubServer.Call call) {
+        String phone = call.param("phone");
+        String accesstoken = codeToken("0", phone, call.param("code"));
+        if (accesstoken == null) {
+            return partPage("forget", phone, "验证码错误");
+        }
+        smsCodes.get(accesstoken).checked = true;
+        Map<String, Object> result = newPassword(accesstoken, call.param("newpass"));
+        return succeeded(result) ? loginPage(phone, "密码已重置，请登录") : partPage("forget", phone, (String) result.get("errormsg"));
+    }
+
+    /** The agreement (sugar.example/#/protocol): the text the app's own agreement screen holds. */
+    private static Object agreementPage() throws IOException {
+        String strings = new String(Files.readAllBytes(Paths.get("src/main/res/values/login_strings.xml")), StandardCharsets.UTF_8);
+        Matcher text = Pattern.compile("name=\"user_agreement_content\"><!\\[CDATA\\[(.*?)]]>", Pattern.DOTALL).matcher(strings);
+        return text.find() ? page("使用协议", "", text.group(1) + "\n") : new StubServer.Reply(404, "text/plain", new byte[0]);
     }
 
     private synchronized Object h5Account(StubServer.Call call) {
@@ -318,18 +378,44 @@ public class AccountRoutes implements StubServer.Routes {
     }
 
     private static String loginPage(String phone, String message) {
-        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width\"><title>登录</title></head><body>\n"
-                + (message.isEmpty() ? "" : "<p id=\"message\">" + escape(message) + "</p>\n")
-                + "<form method=\"post\" action=\"/login\">\n"
-                + "<input name=\"phone\" type=\"tel\" maxlength=\"11\" placeholder=\"手机号\" value=\"" + escape(phone) + "\" required>\n"
+        return page("登录", message, "<form method=\"post\" action=\"/login\">\n"
+                + phoneInput("phone", phone)
                 + "<input name=\"password\" type=\"password\" placeholder=\"密码\" required>\n"
                 + "<button type=\"submit\">登录</button>\n"
                 + "</form>\n"
+                + "<p><a href=\"/login?part=register\">注册</a> <a href=\"/login?part=forget\">忘记密码</a></p>\n"
                 + "<p><a href=\"shoujitangbao://thirdLogin?type=weixin\">微信</a> "
                 + "<a href=\"shoujitangbao://thirdLogin?type=QQ\">QQ</a> "
                 + "<a href=\"shoujitangbao://thirdLogin?type=weibo\">微博</a></p>\n"
-                + "<p><a href=\"shoujitangbao://clause\">使用协议</a></p>\n"
+                + "<p><a href=\"shoujitangbao://clause\">使用协议</a></p>\n");
+    }
+
+    /** The register ("register") or forgotten-password ("forget") part: a code by SMS, then its form. */
+    private static String partPage(String part, String phone, String message) {
+        boolean register = "register".equals(part);
+        return page(register ? "注册" : "找回密码", message, "<form method=\"post\" action=\"/login/code\">\n"
+                + "<input name=\"codetype\" type=\"hidden\" value=\"" + (register ? "1" : "0") + "\">\n"
+                + phoneInput("phone", phone)
+                + "<button type=\"submit\">获取验证码</button>\n"
+                + "</form>\n"
+                + "<form method=\"post\" action=\"/login/" + part + "\">\n"
+                + phoneInput(register ? "username" : "phone", phone)
+                + "<input name=\"code\" maxlength=\"6\" placeholder=\"验证码\" required>\n"
+                + "<input name=\"" + (register ? "userpass" : "newpass") + "\" type=\"password\" placeholder=\"" + (register ? "密码" : "新密码") + "\" required>\n"
+                + "<button type=\"submit\">" + (register ? "注册" : "重置密码") + "</button>\n"
+                + "</form>\n"
+                + "<p><a href=\"/login\">返回登录</a></p>\n");
+    }
+
+    private static String phoneInput(String name, String phone) {
+        return "<input name=\"" + name + "\" type=\"tel\" maxlength=\"11\" placeholder=\"手机号\" value=\"" + escape(phone == null ? "" : phone) + "\" required>\n";
+    }
+
+    private static String page(String title, String message, String body) {
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title></head><body>\n"
+                + (message.isEmpty() ? "" : "<p id=\"message\">" + escape(message) + "</p>\n")
+                + body
                 + "</body></html>\n";
     }
 
@@ -374,6 +460,10 @@ public class AccountRoutes implements StubServer.Routes {
         result.put("errormsg", "");
         result.put("info", info);
         return result;
+    }
+
+    private static boolean succeeded(Map<String, Object> result) {
+        return Integer.valueOf(0).equals(result.get("errorcode"));
     }
 
     private static Map<String, Object> error(String message) {

@@ -3,6 +3,7 @@ package ralvonia.com.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.ralvonia.bj.network.core.LocalServerInterceptor;
 import com.ralvonia.diabete.host.AppHost;
 import com.ralvonia.diabete.host.AppTestRunner;
 import com.ralvonia.diabete.ui.activity.LoginActivity;
+import com.ralvonia.diabete.ui.common.activity.WebViewActivity;
 import com.ralvonia.diabete.ui.mine.activity.ChangePwdActivity;
 
 import org.junit.Test;
@@ -189,10 +191,64 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void agreementPageOpens() throws Exception {
+    public void loginPageRegistersANewPhoneShownLoggedInUnderMine() throws Exception {
+        Activity main = AppHost.follow(AppHost.launch(), 3500);
+        AppHost.click(main, "我的");
+        AppHost.click(main, "登录/注册");
+        UserLoginActivity login = (UserLoginActivity) AppHost.follow(main, 200);
+        String register = part(login, "注册");
+        String phone = newPhone();
+        String html = submit(register, get(register), "/login/code", "phone", phone);
+        assertTrue(html, html.contains("验证码已发送"));
+        String code = smsCode(phone);
+        assertTrue(submit(register, html, "/login/register", "username", phone, "code", code.equals("000000") ? "000001" : "000000",
+                "userpass", "abc123").contains("验证码错误"));
+        String next = submit(register, html, "/login/register", "username", phone, "code", code, "userpass", "abc123");
+        assertTrue(next, next.startsWith("shoujitangbao://registerSuccess?access_token="));
+        assertTrue(shadowOf(webView(login)).getWebViewClient().shouldOverrideUrlLoading(webView(login), next));
+        assertEquals(main, AppHost.followUntil(login, shown -> shown == main));
+        assertEquals(phone, AccountService.getInstance().getUserInfo().getPhone());
+        List<String> mine = AppHost.visibleTexts(main);
+        assertTrue(mine.toString(), mine.contains(phone.substring(0, 3) + "****" + phone.substring(7)));
+        assertFalse(mine.contains("登录/注册"));
+        assertTrue(submit(register, get(register), "/login/code", "phone", phone).contains("该手机号已注册"));
+    }
+
+    @Test
+    public void loginPageResetsAForgottenPasswordAndOnlyTheNewOneLogsIn() throws Exception {
+        UserLoginActivity login = (UserLoginActivity) openLogin();
+        String phone = AppHost.registerNewPhone().getPhone();
+        String forget = part(login, "忘记密码");
+        assertTrue(submit(forget, get(forget), "/login/code", "phone", newPhone()).contains("该手机号未注册"));
+        String html = submit(forget, get(forget), "/login/code", "phone", phone);
+        String code = smsCode(phone);
+        assertTrue(submit(forget, html, "/login/forget", "phone", phone, "code", code.equals("000000") ? "000001" : "000000",
+                "newpass", "new456").contains("验证码错误"));
+        assertTrue(submit(forget, html, "/login/forget", "phone", phone, "code", code, "newpass", "new456").contains("密码已重置，请登录"));
+
+        String page = shadowOf(webView(login)).getLastLoadedUrl();
+        assertTrue(postLoginForm(page, phone, "abc123").contains("手机号或密码错误"));
+        String next = postLoginForm(page, phone, "new456");
+        assertTrue(shadowOf(webView(login)).getWebViewClient().shouldOverrideUrlLoading(webView(login), next));
+        AppHost.followUntil(login, shown -> login.isFinishing());
+        assertEquals(phone, AccountService.getInstance().getUserInfo().getPhone());
+    }
+
+    @Test
+    public void agreementOpensFromTheLoginPageWithTheAgreementScreensText() throws Exception {
+        UserLoginActivity login = (UserLoginActivity) openLogin();
+        assertTrue(shadowOf(webView(login)).getWebViewClient().shouldOverrideUrlLoading(webView(login), "shoujitangbao://clause"));
+        Activity web = AppHost.follow(login, 200);
+        assertTrue(web instanceof WebViewActivity);
+        String url = shadowOf((WebView) web.findViewById(com.ralvonia.diabete.R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://sugar.example/#/protocol"));
+        assertTrue(get(url).contains("location.replace('/' + h.substring(2))"));
+        String page = get("http://sugar.example/protocol");
         Activity agreement = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), UserAgreementActivity.class));
         assertEquals("使用协议", ((TextView) agreement.findViewById(R.id.mallTitleTV)).getText().toString());
-        assertTrue(((TextView) agreement.findViewById(R.id.tvContent)).getText().length() > 20);
+        String text = ((TextView) agreement.findViewById(R.id.tvContent)).getText().toString();
+        assertTrue(text.length() > 20);
+        assertEquals(text, Html.fromHtml(page.substring(page.indexOf("<body>") + 6, page.indexOf("</body>"))).toString());
     }
 
     private static String newPhone() {
@@ -257,19 +313,45 @@ public class LoginJobsTest {
         return login.findViewById(R.id.webView);
     }
 
-    /** Plays the login page's part: loads it, posts its form, and returns where it goes next (or the page it shows). */
+    /** Plays the login page's part: loads it, posts its log-in form, and returns where it goes next (or the page it shows). */
     private static String postLoginForm(String pageUrl, String phone, String password) throws Exception {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).followRedirects(false).build();
-        HttpUrl page = HttpUrl.get(pageUrl);
-        String html;
-        try (Response response = client.newCall(new Request.Builder().url(page).build()).execute()) {
-            html = response.body().string();
+        return submit(pageUrl, get(pageUrl), "/login", "phone", phone, "password", password);
+    }
+
+    /** The address of the login page's part that the link with the text opens. */
+    private static String part(UserLoginActivity login, String link) throws Exception {
+        String page = shadowOf(webView(login)).getLastLoadedUrl();
+        Matcher href = Pattern.compile("<a href=\"([^\"]*)\">" + link + "</a>").matcher(get(page));
+        assertTrue(href.find());
+        return HttpUrl.get(page).resolve(href.group(1)).toString();
+    }
+
+    private static final OkHttpClient PAGE_CLIENT = new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).followRedirects(false).build();
+
+    private static String get(String url) throws Exception {
+        try (Response response = PAGE_CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
         }
-        Matcher action = Pattern.compile("<form[^>]*action=\"([^\"]*)\"").matcher(html);
-        assertTrue(action.find());
-        Request post = new Request.Builder().url(page.resolve(action.group(1)))
-                .post(new FormBody.Builder().add("phone", phone).add("password", password).build()).build();
-        try (Response response = client.newCall(post).execute()) {
+    }
+
+    /**
+     * Fills the page's form with the action as a person would (its hidden fields as they are, the named
+     * fields with the values) and posts it: returns where it goes next, or the page it shows.
+     */
+    private static String submit(String pageUrl, String html, String action, String... fields) throws Exception {
+        Matcher form = Pattern.compile("<form method=\"post\" action=\"" + action + "\">(.*?)</form>", Pattern.DOTALL).matcher(html);
+        assertTrue(html, form.find());
+        FormBody.Builder body = new FormBody.Builder();
+        Matcher hidden = Pattern.compile("<input name=\"([^\"]*)\" type=\"hidden\" value=\"([^\"]*)\">").matcher(form.group(1));
+        while (hidden.find()) {
+            body.add(hidden.group(1), hidden.group(2));
+        }
+        for (int i = 0; i < fields.length; i += 2) {
+            assertTrue(fields[i], form.group(1).contains("name=\"" + fields[i] + "\""));
+            body.add(fields[i], fields[i + 1]);
+        }
+        Request post = new Request.Builder().url(HttpUrl.get(pageUrl).resolve(action)).post(body.build()).build();
+        try (Response response = PAGE_CLIENT.newCall(post).execute()) {
             return response.isRedirect() ? response.header("Location") : response.body().string();
         }
     }
