@@ -13,9 +13,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -27,6 +29,9 @@ import java.util.Set;
  * State lives in memory for as long as the server runs. The app names the patient by its user id (the
  * account's accesstoken, see {@link AccountRoutes}) in patientId/userId/customerId/accountId params; asks,
  * prescriptions and orders carry their patient, so calls naming only such an id act for that patient.
+ * <p>
+ * A patient has consultation coupons (a new account is given two); one chosen on the pay screen takes its money
+ * off the fee and is used once that consultation is paid.
  * <p>
  * Payment stays unpaid until a test's own call to {@link #markPaid} (what the pay gateway's notice would
  * do). A doctor's prescription for a consultation is written with {@link #prescribe} (what the doctor app
@@ -237,6 +242,23 @@ public class MedicalRoutes implements StubServer.Routes {
         final List<OrderLine> lines = new ArrayList<>();
     }
 
+    /** A consultation coupon: money off one paid consultation. */
+    static final class Coupon {
+        final String sn;
+        final String name;
+        final int money;             // fen
+        final String endTime;        // yyyy-MM-dd
+        int askId;                   // the consultation it is applied to (selectUse), 0 for none
+        boolean used;                // that consultation was paid
+
+        Coupon(String sn, String name, int money, String endTime) {
+            this.sn = sn;
+            this.name = name;
+            this.money = money;
+            this.endTime = endTime;
+        }
+    }
+
     static final class Tip {
         String id;
         int askId;
@@ -260,6 +282,7 @@ public class MedicalRoutes implements StubServer.Routes {
     private final Map<String, Draft> drafts = new HashMap<>();
     private final Map<String, Tip> tips = new LinkedHashMap<>();
     private final Map<String, Integer> prepays = new LinkedHashMap<>();        // business code -> amount asked for
+    private final Map<String, List<Coupon>> coupons = new HashMap<>();         // userId -> coupons
     private final Set<String> paidCodes = new LinkedHashSet<>();
     private int nextAskId = 1;
     private int nextRecordId = 1;
@@ -441,8 +464,9 @@ public class MedicalRoutes implements StubServer.Routes {
         server.on(IM_HOST, "/im/api/askOp/getAskingData", this::latestAsk);
         // coupons and pay
         server.on(BJ_HOST, "/pay/coupon/initCouponInfo", this::couponInfo);
-        server.on(BJ_HOST, "/pay/coupon/initSelect", this::couponSelect);
-        server.on(BJ_HOST, "/pay/coupon/selectUse", this::couponSelect);
+        server.on(BJ_HOST, "/pay/coupon/initSelect", call -> couponSelect(call, false));
+        server.on(BJ_HOST, "/pay/coupon/selectUse", call -> couponSelect(call, true));
+        server.on(MineRoutes.API_HOST, "/diabetes/askCoupon/list", this::couponList);
         server.on(BJ_HOST, "/pay/create/getProductCode", call -> productCodes());
         server.on(BJ_HOST, "/pay/create/mindPay", call -> bizPay(call.param("bizSn"), call.param("payType")));
         server.on(BJ_HOST, "/pay/create/askPay", call -> bizPay(call.param("bizSn"), call.param("payType")));
@@ -1096,12 +1120,32 @@ public class MedicalRoutes implements StubServer.Routes {
                 return fail(20001, "医生不存在");
             }
         }
-        Ask ask = new Ask(nextAskId++, patientId, doctor.id, free ? 0 : doctor.askFee, free, System.currentTimeMillis());
+        Ask ask = free ? null : draftWith(patientId, doctor.id);
+        if (ask == null) {
+            ask = newAsk(patientId, doctor, free);
+        }
         ask.patientName = call.param("patientName");
+        return ok(askJson(ask));
+    }
+
+    private Ask newAsk(String patientId, Doctor doctor, boolean free) {
+        Ask ask = new Ask(nextAskId++, patientId, doctor.id, free ? 0 : doctor.askFee, free, System.currentTimeMillis());
         ask.status = DRAFT;
         ask.paid = ask.askFee == 0;
         asks.put(ask.id, ask);
-        return ok(askJson(ask));
+        return ask;
+    }
+
+    /** The patient's consultation with the doctor that is set up (a draft, perhaps paid) but not asked yet, or null. */
+    private Ask draftWith(String patientId, int doctorId) {
+        Ask draft = null;
+        for (Ask ask : asks.values()) {
+            if (ask.patientId.equals(patientId) && ask.doctorId == doctorId && !ask.free
+                    && (ask.status == DRAFT || ask.status == HAVE_PAID)) {
+                draft = ask;
+            }
+        }
+        return draft;
     }
 
     /** Adds the question and the patient record to an ask; the doctor then sees it. */
@@ -1136,7 +1180,10 @@ public class MedicalRoutes implements StubServer.Routes {
         return ok(askJson(ask));
     }
 
-    /** The patient's latest ask with the doctor; askId 0 and no status when there is none. */
+    /**
+     * The patient's latest ask with the doctor; for a patient with none a new draft, the consultation that
+     * is paid for and then asked. askId 0 and no status when the patient or the doctor is unknown.
+     */
     private synchronized Object latestAsk(StubServer.Call call) {
         String patientId = call.param("patientId");
         int doctorId = toInt(call.param("doctorId"), -1);
@@ -1145,6 +1192,9 @@ public class MedicalRoutes implements StubServer.Routes {
             if (ask.patientId.equals(patientId) && ask.doctorId == doctorId) {
                 latest = ask;
             }
+        }
+        if (latest == null && AccountRoutes.byUserId(patientId) != null && doctors.containsKey(doctorId)) {
+            latest = newAsk(patientId, doctors.get(doctorId), false);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("askId", latest == null ? 0 : latest.id);
@@ -1157,32 +1207,118 @@ public class MedicalRoutes implements StubServer.Routes {
 
     // ---------------------------------------------------------------- coupons
 
-    /** No ask coupons are issued to patients, so there is none to use: the whole fee is to pay. */
-    private synchronized Object couponInfo(StubServer.Call call) {
-        Ask ask = asks.get(toInt(call.param("askId"), -1));
-        int fee;
-        if (ask != null) {
-            fee = ask.paid ? 0 : ask.askFee;
-        } else {
-            Doctor d = doctors.get(toInt(call.param("doctorId"), -1));
-            if (d == null) {
-                return fail(30001, "问诊单不存在");
-            }
-            fee = d.askFee;
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("couponUseStatus", ask != null && ask.paid && ask.askFee > 0 ? 2 : 0);
-        data.put("usableNum", 0);
-        data.put("couponMoney", 0);
-        data.put("payMoney", fee);
-        return ok(data);
+    /** The patient's coupons; a new account is given two. */
+    private List<Coupon> couponsOf(String patientId) {
+        return coupons.computeIfAbsent(patientId, k -> {
+            String endTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+            List<Coupon> given = new ArrayList<>();
+            given.add(new Coupon(token(), "新人问诊券", 1000, endTime));
+            given.add(new Coupon(token(), "新人问诊券", 2000, endTime));
+            return given;
+        });
     }
 
-    private synchronized Object couponSelect(StubServer.Call call) {
+    /** The coupon applied to the ask, or null. */
+    private Coupon appliedTo(Ask ask) {
+        for (Coupon c : couponsOf(ask.patientId)) {
+            if (c.askId == ask.id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Money (fen) the coupon takes off the ask's fee. */
+    private static int couponMoney(Ask ask, Coupon coupon) {
+        return coupon == null ? 0 : Math.min(coupon.money, ask.askFee);
+    }
+
+    private int usableNum(Ask ask) {
+        int usable = 0;
+        for (Coupon c : couponsOf(ask.patientId)) {
+            if (!c.used && (c.askId == 0 || c.askId == ask.id)) {
+                usable++;
+            }
+        }
+        return usable;
+    }
+
+    /** couponUseStatus 0 none chosen, 1 chosen, 2 applied and not to change; money in fen. */
+    private static Map<String, Object> couponState(int status, int usableNum, int couponMoney, int payMoney) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("couponUseStatus", status);
+        data.put("usableNum", usableNum);
+        data.put("couponMoney", couponMoney);
+        data.put("payMoney", payMoney);
+        return data;
+    }
+
+    /** The ask's coupon state: the coupon applied to it, else none chosen and the whole fee to pay. */
+    private synchronized Object couponInfo(StubServer.Call call) {
+        Ask ask = asks.get(toInt(call.param("askId"), -1));
+        if (ask == null) {
+            Doctor d = doctors.get(toInt(call.param("doctorId"), -1));
+            return d == null ? fail(30001, "问诊单不存在") : ok(couponState(0, 0, 0, d.askFee));
+        }
+        Coupon applied = appliedTo(ask);
+        int status = applied != null || ask.paid && ask.askFee > 0 ? 2 : 0;
+        return ok(couponState(status, usableNum(ask), couponMoney(ask, applied), Math.max(0, amountDue(String.valueOf(ask.id)))));
+    }
+
+    /**
+     * initSelect (use false): what choosing the coupon gives; selectUse (use true): applies it to the ask,
+     * which is paid at once when it covers the fee. No couponSn is the default (none).
+     */
+    private synchronized Object couponSelect(StubServer.Call call, boolean use) {
         if (empty(call.param("couponSn"))) {
             return couponInfo(call);
         }
-        return fail(40001, "优惠券不可用");
+        Ask ask = asks.get(toInt(call.param("askId"), -1));
+        if (ask == null || ask.paid) {
+            return fail(30001, "问诊单不存在或已支付");
+        }
+        Coupon chosen = null;
+        for (Coupon c : couponsOf(ask.patientId)) {
+            if (c.sn.equals(call.param("couponSn")) && !c.used && (c.askId == 0 || c.askId == ask.id)) {
+                chosen = c;
+            }
+        }
+        if (chosen == null) {
+            return fail(40001, "优惠券不可用");
+        }
+        int money = couponMoney(ask, chosen);
+        if (!use) {
+            return ok(couponState(1, usableNum(ask), money, ask.askFee - money));
+        }
+        Coupon applied = appliedTo(ask);
+        if (applied != null) {
+            applied.askId = 0;
+        }
+        chosen.askId = ask.id;
+        if (ask.askFee == money) {
+            paid(String.valueOf(ask.id));
+        }
+        return ok(couponState(2, usableNum(ask), money, ask.askFee - money));
+    }
+
+    /** The signed-in patient's coupons not used yet: the app's coupon list. */
+    private synchronized Object couponList(StubServer.Call call) {
+        String userId = call.trace("userId");
+        if (empty(userId) || AccountRoutes.byUserId(userId) == null) {
+            return fail(10002, "请先登录");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Coupon c : couponsOf(userId)) {
+            if (!c.used) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("couponSn", c.sn);
+                item.put("couponName", c.name);
+                item.put("couponMoney", c.money);
+                item.put("endTime", c.endTime);
+                list.add(item);
+            }
+        }
+        return ok(list);
     }
 
     // ---------------------------------------------------------------- pay
@@ -1206,7 +1342,7 @@ public class MedicalRoutes implements StubServer.Routes {
         }
         Ask ask = asks.get(toInt(code, -1));
         if (ask != null) {
-            return ask.paid ? -1 : ask.askFee;
+            return ask.paid ? -1 : ask.askFee - couponMoney(ask, appliedTo(ask));
         }
         Order order = orders.get(code);
         if (order != null) {
@@ -1303,6 +1439,10 @@ public class MedicalRoutes implements StubServer.Routes {
             ask.paid = true;
             if (ask.status == DRAFT) {
                 ask.status = HAVE_PAID;
+            }
+            Coupon applied = appliedTo(ask);
+            if (applied != null) {
+                applied.used = true;
             }
         }
         Order order = orders.get(code);

@@ -80,21 +80,60 @@ public class ConsultationJobsTest {
         Activity ask = askWithRecordAndImage();
         Activity select = AppHost.follow(ask, 100);
         assertTrue(select instanceof DoctorSelectActivity);
-        RecyclerView doctors = select.findViewById(R.id.swipe_target);
-        AppHost.waitUntil("doctors to choose", () -> names(doctors).contains("王立群"));
-        AppHost.row(doctors, "王立群").performClick();
-        assertEquals("提问(¥30.00)", text(select, R.id.tv_submit));
-        tap(select, R.id.tv_submit);
-        Activity pay = AppHost.followUntil(select, shown -> shown instanceof PayActivity);
-        assertTrue(pay instanceof PayActivity);
+        Activity pay = payScreenFor(select, "王立群");
         AppHost.waitUntil("fee to pay", () -> "¥30.00".equals(text(pay, R.id.tv_pay_money)));
         assertEquals("王立群", text(pay, R.id.tvPayDoctorName));
+        assertEquals("1", pay.getIntent().getStringExtra(PayActivity.ASKID));
+        AppHost.waitUntil("coupons", () -> "2张可用".equals(text(pay, R.id.tv_ask_coupon_count)));
+        assertEquals("未使用", text(pay, R.id.tv_ask_coupon_status));
+
+        Activity coupons = openCoupons(pay);
+        List<String> shown = AppHost.texts(coupons.findViewById(R.id.rv_list));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("新人问诊券", "¥10.00", "¥20.00")));
+        assertTrue(shown.toString(), shown.get(2).startsWith("有效期至20"));
+        assertFalse(shown.contains("已选择"));
+        choose(coupons, "¥10.00", pay);
+        AppHost.waitUntil("money off", () -> "¥20.00".equals(text(pay, R.id.tv_pay_money)));
+        assertEquals("-¥10.00", text(pay, R.id.tv_ask_coupon_status));
+
+        Activity again = openCoupons(pay);
+        assertTrue(AppHost.texts(AppHost.row(again.findViewById(R.id.rv_list), "¥10.00")).contains("已选择"));
+        assertFalse(AppHost.texts(AppHost.row(again.findViewById(R.id.rv_list), "¥20.00")).contains("已选择"));
+        choose(again, "不使用", pay);
+        AppHost.waitUntil("the whole fee", () -> "¥30.00".equals(text(pay, R.id.tv_pay_money)));
+        assertEquals("未使用", text(pay, R.id.tv_ask_coupon_status));
+        assertEquals("2张可用", text(pay, R.id.tv_ask_coupon_count));
+
         tap(pay, R.id.rlPay);
         tap(pay, R.id.tvGoToBuy);
-        Activity back = AppHost.followUntil(pay, shown -> pay.isFinishing());
+        Activity back = AppHost.followUntil(pay, shown2 -> pay.isFinishing());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(select, AppHost.follow(back, 3500));
-        assertEquals(-1, MedicalRoutes.askStatus("1"));
+        assertEquals(Progress.DRAFT.getValue(), MedicalRoutes.askStatus("1"));
+    }
+
+    @Test
+    public void aChosenDoctorPaidWithACouponOpensThePaidConsultation() throws Exception {
+        Activity select = AppHost.follow(askWithRecordAndImage(), 100);
+        Activity pay = payScreenFor(select, "王立群");
+        choose(openCoupons(pay), "¥20.00", pay);
+        AppHost.waitUntil("money off", () -> "¥10.00".equals(text(pay, R.id.tv_pay_money)));
+        tap(pay, R.id.rlPay);
+        PayTask.setNextResultStatus("9000");
+        tap(pay, R.id.tvGoToBuy);
+        AppHost.waitUntil("paid", pay::isFinishing);
+        String askId = pay.getIntent().getStringExtra(PayActivity.ASKID);
+        assertTrue(MedicalRoutes.markPaid(askId));
+
+        Activity chat = AppHost.followUntil(pay, shown -> shown instanceof PatientChatActivity);
+        assertTrue(chat instanceof PatientChatActivity);
+        assertEquals(Progress.HAVE_ASK_QUESTIONS.getValue(), MedicalRoutes.askStatus(askId));
+        assertEquals("ask " + askId + " to doctor 1001: " + QUESTION, lastAsked());
+
+        ARouter.getInstance().build("/main/ShowCouponList").navigation(chat);
+        RecyclerView left = ((Activity) AppHost.follow(chat, 100)).findViewById(R.id.rv_list);
+        AppHost.waitUntil("the coupon left", () -> AppHost.texts(left).contains("¥10.00"));
+        assertFalse(AppHost.texts(left).contains("¥20.00"));
     }
 
     @Test
@@ -197,12 +236,22 @@ public class ConsultationJobsTest {
     }
 
     @Test
-    public void aTurnedOutQuestionRecommendsOtherDoctorsOfTheDepartment() throws Exception {
+    public void aTurnedOutQuestionShowsTheCouponsAndRecommendsOtherDoctorsOfTheDepartment() throws Exception {
         Activity chat = askFreeDoctor();
         assertTrue(MedicalRoutes.setAskStatus("1", Progress.HAVE_TURNED_OUT.getValue()));
-        fromDoctor(sentToDoctor("JK:ARCHIVE").sender, "JK:STATUSCHANGE", "{}", ",\"conversationStatus\":" + Progress.HAVE_TURNED_OUT.getValue());
+        fromDoctor(sentToDoctor("JK:ARCHIVE").sender, "JK:STATUSCHANGE", "{}", ",\"conversationStatus\":" + Progress.HAVE_TURNED_OUT.getValue()
+                + ",\"couponReceive\":1,\"departmentName\":\"内分泌科\"");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppHost.texts(dialog).contains("医生已将您的问题转出，您可以找其他医生继续咨询"));
+        assertTrue(AppHost.texts(dialog).containsAll(Arrays.asList("医生已将您的问题转出，您可以找其他医生继续咨询", "您已获得一张内分泌科问诊券")));
+        AppHost.click(dialog, "查看");
+        Activity coupons = AppHost.follow(chat, 100);
+        RecyclerView list = coupons.findViewById(R.id.rv_list);
+        AppHost.waitUntil("the coupons", () -> AppHost.texts(list).containsAll(Arrays.asList("¥10.00", "¥20.00")));
+        assertFalse(AppHost.visibleTexts(coupons).contains("不使用"));
+        AppHost.row(list, "¥10.00").performClick();
+        assertFalse(coupons.isFinishing());
+        coupons.onBackPressed();
+        assertEquals(chat, AppHost.follow(coupons, 100));
         AppHost.click(dialog, "找其他医生");
         assertTrue(chat.isFinishing());
         Activity recommended = AppHost.followUntil(chat, screen -> screen instanceof RecommendDoctorActivity);
@@ -216,6 +265,44 @@ public class ConsultationJobsTest {
     }
 
     // ---------------------------------------------------------------- the user's steps
+
+    /** Chooses the doctor on the doctor-select screen and asks: the pay screen that opens. */
+    private static Activity payScreenFor(Activity select, String doctor) throws Exception {
+        RecyclerView doctors = select.findViewById(R.id.swipe_target);
+        AppHost.waitUntil("doctors to choose", () -> names(doctors).contains(doctor));
+        AppHost.row(doctors, doctor).performClick();
+        assertEquals("提问(¥30.00)", text(select, R.id.tv_submit));
+        tap(select, R.id.tv_submit);
+        Activity pay = AppHost.followUntil(select, shown -> shown instanceof PayActivity);
+        assertTrue(pay instanceof PayActivity);
+        return pay;
+    }
+
+    /** Taps the pay screen's coupon row: the coupon screen that opens, once its two coupons show. */
+    private static Activity openCoupons(Activity pay) throws Exception {
+        AppHost.waitUntil("coupons", () -> "2张可用".equals(text(pay, R.id.tv_ask_coupon_count)) || text(pay, R.id.tv_ask_coupon_status).startsWith("-"));
+        tap(pay, R.id.rl_ask_coupon);
+        Activity coupons = AppHost.follow(pay, 100);
+        AppHost.waitUntil("the coupons", () -> AppHost.texts(coupons.findViewById(R.id.rv_list)).containsAll(Arrays.asList("¥10.00", "¥20.00")));
+        return coupons;
+    }
+
+    /** Taps the coupon (or 不使用) on the coupon screen and follows back to the pay screen. */
+    private static void choose(Activity coupons, String text, Activity pay) throws Exception {
+        AppHost.click(coupons, text);
+        assertEquals(pay, AppHost.followUntil(coupons, shown -> shown == pay));
+    }
+
+    /** The question the doctor received last, as the stand-in server logs it. */
+    private static String lastAsked() throws Exception {
+        String last = null;
+        for (String line : AppHost.server().log()) {
+            if (line.startsWith("ask ")) {
+                last = line;
+            }
+        }
+        return last;
+    }
 
     /** The IM the patient's app sent to the doctor, of the given kind. */
     private static ImServer.Message sentToDoctor(String kind) {

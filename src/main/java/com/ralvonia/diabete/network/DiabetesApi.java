@@ -27,6 +27,7 @@ import com.ralvonia.diabete.ui.mine.bean.PrescriptionListBean;
 import com.ralvonia.diabete.ui.mine.bean.SaccharifyListBean;
 import com.ralvonia.diabete.ui.mine.bean.SportInfoListBean;
 import com.ralvonia.diabete.ui.mine.bean.UseDrugListBean;
+import com.ralvonia.medicalinterrogation.entity.AskCouponData;
 
 import java.util.List;
 
@@ -625,4 +626,10 @@ public interface DiabetesApi {
      */
     @GET("user/allRecordlist")
     Observable<BaseResponse<List<HealthRecord>>> getTodayRecord(@Query("queryDate") long date);
+
+    /**
+     * 获取我的问诊券（未使用的）
+     */
+    @GET("askCoupon/list")
+    Observable<BaseResponse<List<AskCouponData>>> getAskCouponList();
 }

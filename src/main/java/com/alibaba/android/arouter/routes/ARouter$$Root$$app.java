@@ -11,5 +11,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     // Records group classes only. Routes are added when each group's loadInto runs.
     routes.put("commom", ARouter$$Group$$commom.class);
     routes.put("diabetes", ARouter$$Group$$diabetes.class);
+    routes.put("main", ARouter$$Group$$main.class);
   }
 }

@@ -6,13 +6,12 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import java.util.Map;
 
 /**
- * Registers the route groups whose paths the consultation and login screens use but whose screens
- * live in other modules.
+ * Registers the route group whose paths the consultation and login screens use but whose screens
+ * live in another module.
  */
 public class ARouter$$Root$$medicalinterrogationjoin implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("doctor", ARouter$$Group$$doctor.class);
-    routes.put("main", ARouter$$Group$$main.class);
   }
 }
