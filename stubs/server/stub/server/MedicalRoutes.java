@@ -1233,10 +1233,15 @@ public class MedicalRoutes implements StubServer.Routes {
         return coupon == null ? 0 : Math.min(coupon.money, ask.askFee);
     }
 
+    /** Not used, and applied to no other consultation. */
+    private static boolean usable(Coupon coupon, Ask ask) {
+        return !coupon.used && (coupon.askId == 0 || coupon.askId == ask.id);
+    }
+
     private int usableNum(Ask ask) {
         int usable = 0;
         for (Coupon c : couponsOf(ask.patientId)) {
-            if (!c.used && (c.askId == 0 || c.askId == ask.id)) {
+            if (usable(c, ask)) {
                 usable++;
             }
         }
@@ -1279,7 +1284,7 @@ public class MedicalRoutes implements StubServer.Routes {
         }
         Coupon chosen = null;
         for (Coupon c : couponsOf(ask.patientId)) {
-            if (c.sn.equals(call.param("couponSn")) && !c.used && (c.askId == 0 || c.askId == ask.id)) {
+            if (c.sn.equals(call.param("couponSn")) && usable(c, ask)) {
                 chosen = c;
             }
         }
