@@ -35,7 +35,9 @@ public class PDFRenderingTask extends AsyncTask<Void, PDFPagePart, Void> {
     public void addRenderingTask(int pageNumber, int renderId, float width, float height, RectF bounds, boolean cropped, int rotation, boolean isBitmap, boolean annotate, String savePath, OnBitmapLoadedListener bitmapLoadedListener) {
         RenderingTask task = new RenderingTask(width, height, bounds, pageNumber, renderId, cropped, rotation, isBitmap, annotate, savePath, bitmapLoadedListener);
         // Adding a task wakes the worker if it is idle.
-        tasks.add(task);
+        synchronized (tasks) {
+            tasks.add(task);
+        }
         wakeUp();
     }
 
@@ -70,7 +72,11 @@ public class PDFRenderingTask extends AsyncTask<Void, PDFPagePart, Void> {
                     PDFPagePart part = renderTask(renderingTask);
                     // If removeAllTasks cleared the queue during the render, the task is gone. Its
                     // bitmap is then recycled instead of published.
-                    if (tasks.remove(renderingTask)) {
+                    boolean removed;
+                    synchronized (tasks) {
+                        removed = tasks.remove(renderingTask);
+                    }
+                    if (removed) {
                         publishProgress(part); //ui 线程  回调上部
                     } else {
                         part.getRenderedBitmap().recycle();
