@@ -83,7 +83,11 @@ public class AudioMsgProvider extends IMessageProvider<ABCAudioMessage> implemen
                 }
                 // This overrides the STREAM_RING set in bindView, because it runs before prepare.
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                mediaPlayer.prepare();
+                if (path.startsWith("http")) {
+                    mediaPlayer.prepareAsync();
+                } else {
+                    mediaPlayer.prepare();
+                }
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -140,6 +144,9 @@ public class AudioMsgProvider extends IMessageProvider<ABCAudioMessage> implemen
         if (canStatusMessage.getMessage().getMessageContent() instanceof ABCAudioMessage) {
             ABCAudioMessage textMessage = (ABCAudioMessage) canStatusMessage.getMessage().getMessageContent();
             AudioMessageExt ext = IMUtil.getAudioMsgExt(textMessage);
+            if (ext == null) {
+                ext = new AudioMessageExt();
+            }
             ext.setIsRead(1);
             ABCAudioMessage abcImageMessage = IMUtil.setAudioMsgExt(textMessage, ext);
             ABCMessage msg = canStatusMessage.getMessage();
@@ -213,7 +220,7 @@ public class AudioMsgProvider extends IMessageProvider<ABCAudioMessage> implemen
         } else {
             voiceAnimView.setImageResource(receiveAnimRes);
         }
-        voiceAnimation = (AnimationDrawable) voiceAnimView.getBackground();
+        voiceAnimation = (AnimationDrawable) voiceAnimView.getDrawable();
         playVoice(viewHolderController.getLastPlayId(), (FENLELIOMessage) viewHolderController.getMessage());
     }
 
@@ -253,7 +260,7 @@ public class AudioMsgProvider extends IMessageProvider<ABCAudioMessage> implemen
             userInfo = userDataLoader.getUserInfoData(userInfo != null ? userInfo.getUid() :
                     String.valueOf(message.getMessage().getSender()), userInfo);
         }
-        canShowAvatar = userInfo.getAvatarUrl() != null && !userInfo.getAvatarUrl().isEmpty() ? true : false;
+        canShowAvatar = userInfo != null && userInfo.getAvatarUrl() != null && !userInfo.getAvatarUrl().isEmpty() ? true : false;
         if (canShowAvatar) {
             if (imageLoader != null) {
                 imageLoader.loadAvatarImage(avatarView, userInfo);
