@@ -42,7 +42,7 @@ public class ImageMsgProvider extends IMessageProvider<ABCImageMessage> {
         boolean canShowAvatar;
         // Whether to show the avatar is decided from the message's own sender before any loader
         // override. A URL supplied only by the loader does not get loaded.
-        canShowAvatar = message.getFromUser().getAvatarUrl() != null && !message.getFromUser().getAvatarUrl().isEmpty() ? true : false;
+        canShowAvatar = message.getFromUser() != null && message.getFromUser().getAvatarUrl() != null && !message.getFromUser().getAvatarUrl().isEmpty() ? true : false;
 
         ABCUserInfo userInfo = message.getFromUser();
         if (userDataLoader != null) {
@@ -50,7 +50,7 @@ public class ImageMsgProvider extends IMessageProvider<ABCImageMessage> {
                     message.getMessage().getSender(), userInfo);
         }
 
-        if (canShowAvatar) {
+        if (canShowAvatar && userInfo != null) {
             if (imageLoader != null) {
                 imageLoader.loadAvatarImage(avatarView, userInfo);
             }
@@ -58,7 +58,7 @@ public class ImageMsgProvider extends IMessageProvider<ABCImageMessage> {
         // While the list is scrolling, a placeholder is shown instead of loading the image.
         if (scroll) {
             photoView.setImageResource(R.drawable.abc_picture_not_found);
-        } else {
+        } else if (imageLoader != null) {
             // The image scale from the message is passed along so the loader can size the photo.
             imageLoader.loadImage(photoView, message.getMediaFilePath(), message.getImageScale());
         }
