@@ -93,12 +93,14 @@ public class TextMsgProvider extends IMessageProvider<ABCTextMessage> {
         // not loaded.
         boolean showImage = abcUserInfo != null && abcUserInfo.getAvatarUrl() != null && !abcUserInfo.getAvatarUrl().isEmpty();
 
-        // With no image loader the avatar is hidden. With a loader but no URL, the avatar is left
-        // as it is.
+        // With no image loader the avatar is hidden. With a loader but no URL, the default avatar
+        // is shown.
         if (showImage && imageLoader != null) {
             imageLoader.loadAvatarImage(avatar, abcUserInfo);
         } else if (imageLoader == null) {
             avatar.setVisibility(View.GONE);
+        } else {
+            avatar.setImageResource(R.drawable.abc_headicon_default);
         }
 
         // isSend comes from the last newView call. Statuses other than these three leave both
