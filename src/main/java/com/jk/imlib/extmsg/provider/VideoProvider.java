@@ -119,9 +119,9 @@ public class VideoProvider extends IMessageProvider<ABCVideoMessage> {
         }
         //封面宽高比
         float ratio = 1.0f;
-        if (msg.width != 0 || msg.height != 0)
+        if (msg.width != 0 && msg.height != 0)
         {
-            ratio = msg.width / msg.height;
+            ratio = (float) msg.width / msg.height;
         }
 
         // An outgoing message prefers its local thumbnail file while that file exists, and falls
@@ -137,7 +137,7 @@ public class VideoProvider extends IMessageProvider<ABCVideoMessage> {
                 imageLoader.loadImage(coverView, msg.getThumbUrl(), ratio);
             }
         }
-        else
+        else if (imageLoader != null)
         {
             imageLoader.loadImage(coverView, msg.getThumbUrl(), ratio);
         }
@@ -145,7 +145,9 @@ public class VideoProvider extends IMessageProvider<ABCVideoMessage> {
         coverView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                msgClickListener.onMessageClick(uiMessage);
+                if (msgClickListener != null) {
+                    msgClickListener.onMessageClick(uiMessage);
+                }
             }
         });
 
@@ -153,7 +155,9 @@ public class VideoProvider extends IMessageProvider<ABCVideoMessage> {
             @Override
             public boolean onLongClick(View v) {
                 // Returning false leaves the long press unconsumed.
-                msgLongClickListener.onMessageLongClick(uiMessage);
+                if (msgLongClickListener != null) {
+                    msgLongClickListener.onMessageLongClick(uiMessage);
+                }
                 return false;
             }
         });
