@@ -125,6 +125,7 @@ public abstract class ABCChatActivity extends BaseActivity
     private PowerManager.WakeLock wakeLock;
     private Handler handler;
     private Runnable hideTipsRunnable;
+    private ABCCallKitListener callKitListener;
     /**
      * -1 means no status has been seen yet, so the first StatusChangeMessage always reaches
      * onStatusChanged.
@@ -179,10 +180,12 @@ public abstract class ABCChatActivity extends BaseActivity
         conversation = getIntent().getParcelableExtra("ABCConversation");
         if (conversation == null) {
             finish();
+            return;
         }
         userInfo = getIntent().getParcelableExtra("AbcUserInfo");
         if (userInfo == null) {
             finish();
+            return;
         }
         conversationExt = IMUtil.getConversationExt(conversation);
         pleaseRequestPermissions(null);
@@ -195,6 +198,7 @@ public abstract class ABCChatActivity extends BaseActivity
     @Override
     public void initViews() {
         super.initViews();
+        if (conversation == null || userInfo == null) return;
         titleBar.setOnReturnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,7 +260,10 @@ public abstract class ABCChatActivity extends BaseActivity
         if (!isImConnected()) {
             LogUtils.d("reconnect");
             ABCIMClient.getInstance().connect();
-            ABCCallKit.getInstance().addABCCallKitListener(createCallKitListener());
+            if (callKitListener == null) {
+                callKitListener = createCallKitListener();
+                ABCCallKit.getInstance().addABCCallKitListener(callKitListener);
+            }
             onConnectionLost();
         }
     }
@@ -409,8 +416,7 @@ public abstract class ABCChatActivity extends BaseActivity
                     // When no voice is playing, a lock held from an earlier reading is dropped.
                     // acquireWakeLock recreates it when needed.
                     if (wakeLock != null && wakeLock.isHeld()) {
-                        wakeLock.release();
-                        wakeLock = null;
+                        releaseWakeLock();
                     }
                 }
             }
@@ -840,10 +846,16 @@ public abstract class ABCChatActivity extends BaseActivity
     @Override
     public void onDestroy() {
         // Undoes the registrations made in initData, initViews and initSensor.
-        unregisterReceiver(headsetReceiver);//解绑耳机监听
+        if (headsetReceiver != null) {
+            unregisterReceiver(headsetReceiver);//解绑耳机监听
+        }
         sensorManager.unregisterListener(this);//解绑距离传感器
+        releaseWakeLock();
         ViewHolderController.getInstance().release();
-        ABCCallKit.getInstance().removeABCCallKitListener(createCallKitListener());
+        if (callKitListener != null) {
+            ABCCallKit.getInstance().removeABCCallKitListener(callKitListener);
+            callKitListener = null;
+        }
         ABCIMClient.getInstance().unRegisterOnReceiveListener(this);
         ABCIMClient.getInstance().unRegisterOnSendNotifyListener(this);
         ABCIMClient.getInstance().unRegisterOnMessageNotifyListener(this);
