@@ -121,10 +121,14 @@ public class ABCVideoActivity extends Activity {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // The file that failed to play is deleted. Returning false lets VideoView run its
-                // default error handling and then the completion listener, which closes the page.
+                // A downloaded cache file that failed to play is deleted. Returning false lets
+                // VideoView run its default error handling and then the completion listener, which
+                // closes the page.
                 ALog.d("" + what, extra);
-                deleteVideoFile(path);
+                if (!path.equals(getIntent().getStringExtra(VIDEO_PATH)))
+                {
+                    deleteVideoFile(path);
+                }
                 return false;
             }
         });
