@@ -202,6 +202,7 @@ public class JKRecordViewPresenter {
 
         if (null != mediaPlayer) {
             duration = mediaPlayer.getDuration() / 1000;
+            mediaPlayer.release();
             if(duration < 1){
                 duration = 1;
             }
