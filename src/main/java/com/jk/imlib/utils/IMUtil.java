@@ -228,11 +228,12 @@ public class IMUtil {
         //执行业务逻辑
         ABCConversation conversation = ABCIMClient.getInstance().getConversationSync(msg.getConversationType(), msg.getReceiver());
         ConversationExt conversationExt = getConversationExt(conversation);
-        String hos = conversationExt.getSenderExtInfo().getHospitalName();
-        String dep = conversationExt.getSenderExtInfo().getDoctorTitle();
-        String title = conversationExt.getSenderExtInfo().getDepartmentName();
-        String sex = conversationExt.getSenderExtInfo().getSex();
-        String age = conversationExt.getSenderExtInfo().getAge();
+        UserInfoExt senderExtInfo = conversationExt.getSenderExtInfo() != null ? conversationExt.getSenderExtInfo() : new UserInfoExt();
+        String hos = senderExtInfo.getHospitalName();
+        String dep = senderExtInfo.getDoctorTitle();
+        String title = senderExtInfo.getDepartmentName();
+        String sex = senderExtInfo.getSex();
+        String age = senderExtInfo.getAge();
         // The logged-in user's profile overrides a cached field only where that profile value is
         // non-empty.
         UserMo userMo = ImManager.getInstance().getUserInfo();
@@ -309,7 +310,7 @@ public class IMUtil {
                     conversationExt.setConversationStatus(msgExt.getConversationStatus());
                     conversationExt.setSendTime(msgExt.getSendTime());
                     conversationExt.setAskId(msgExt.getAskId());
-                    if (!TextUtils.isEmpty(msgExt.getDepartmentName()) || !msgExt.getAskId().equals(conversationExt.getCouponReceiveAskId())) {//防止状态改变第一时间，IMExt可能为空，但大多数情况如果不为空则是有效的取值
+                    if (!TextUtils.isEmpty(msgExt.getDepartmentName()) || msgExt.getAskId() != null && !msgExt.getAskId().equals(conversationExt.getCouponReceiveAskId())) {//防止状态改变第一时间，IMExt可能为空，但大多数情况如果不为空则是有效的取值
                         conversationExt.setCouponReceive(msgExt.getCouponReceive());
                         conversationExt.setDepartmentName(msgExt.getDepartmentName());
                         conversationExt.setCouponReceiveAskId(msgExt.getAskId());
@@ -319,7 +320,7 @@ public class IMUtil {
                 conversationExt.setLastShowDateTime(msg.getRecTimestamp());
             }
             //防止消息延时，导致会话状态还原到最新的消息状态，所以采取，同步（上报服务）
-            if (!force && msgExt.getConversationStatus() != conversationExt.getConversationStatus() || !msgExt.getAskId().equals(conversationExt.getAskId())) {
+            if (!force && msgExt.getConversationStatus() != conversationExt.getConversationStatus() || msgExt.getAskId() != null && !msgExt.getAskId().equals(conversationExt.getAskId())) {
                 // resolveConflict is asynchronous. The local merge below is saved first, and the
                 // server's status and askId overwrite it later if the request succeeds.
                 resolveConflict(conversation.getConversationId(), ABCIMClient.getInstance().getCurUid(), conversation);
