@@ -13,7 +13,8 @@ public class JKConversationUtils {
 
     /**
      * Replaces the entry with the same id, or appends it, then re-sorts by the conversations'
-     * natural order. If the position changed, everything from the new position to the end is
+     * natural order. A new entry is announced as inserted. If an existing entry's position
+     * changed, everything from the new position to the end is
      * refreshed: with 10 items and new position 3, that is items 3 to 9.
      */
     public static void changeConversation(List<ABCConversation> conv, ABCConversation newValue, RecyclerView.Adapter adapter) {
@@ -26,7 +27,9 @@ public class JKConversationUtils {
 
         Collections.sort(conv);
         int newPos = getConversation(conv, newValue.getId());
-        if (newPos != pos) {
+        if (pos == -1) {
+            adapter.notifyItemInserted(newPos);
+        } else if (newPos != pos) {
             adapter.notifyItemRangeChanged(newPos, conv.size() - newPos);
         } else {
             adapter.notifyItemChanged(newPos);
