@@ -30,6 +30,7 @@ import com.jk.mall.utils.MallDateUtils;
 import com.jk.mall.utils.MallLoginUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/mall/AddressManager")
@@ -150,10 +151,11 @@ public class AddressManagerActivity extends BaseActivity implements OnItemClickL
 
     @Override
     public void showEmptyAddressDataView(boolean isHaveLocal) {
-        // The adapter data is left unchanged, so any addresses shown before stay visible.
+        // The adapter data is cleared, so no addresses shown before stay visible.
         progressBar.loadSuccess();
         smartRefreshLayout.finishRefresh();
-
+        addressList = new ArrayList<>();
+        adapter.setDatas(addressList);
     }
 
     @Override
