@@ -251,7 +251,7 @@ public class MallAddressAddAndEditActivity extends BaseActivity implements MallA
                 {
                     // The parts are joined with no separators, e.g. "广东省" + "广州市" + "天河区" +
                     // detailAddress.
-                    String street = province + city + area + detailAddress;
+                    String street = (province == null ? "" : province) + (city == null ? "" : city) + (area == null ? "" : area) + detailAddress;
                     ((MallAddressAddAndEditPresenter) presenter).updateAddresss(MallLoginUtils.loginName, address.isDefaultAddress() + "", address.getAddressId(), reacieverName, province, city, area, detailAddress, contactPhone, street, MallDateUtils.getTimeStamp() + "", "5", "10", MallLoginUtils.accessToken);
                 }
                 break;
