@@ -217,8 +217,10 @@ public class MallMedicineDetailsActivity extends BaseActivity implements ViewPag
             KernelLoginUtils.startLoginForResult(new KernelLoginListener() {
                 @Override
                 public void loginSuccess(UserInfo user) {
-                    ((MallMedicineDetailsPresenter) presenter).addShoppingCar(MallLoginUtils.loginName, MallLoginUtils.accessToken, productId,
-                            buyCount + "", productInfo.geteMark() + "", productInfo.getiShopCart() + "");
+                    if (productInfo != null) {
+                        ((MallMedicineDetailsPresenter) presenter).addShoppingCar(MallLoginUtils.loginName, MallLoginUtils.accessToken, productId,
+                                buyCount + "", productInfo.geteMark() + "", productInfo.getiShopCart() + "");
+                    }
                 }
             });
         } else if (id == R.id.mallBuyRightNowTV) { //立即购买
