@@ -251,9 +251,9 @@ public class MallOrderDetailsActivity extends BaseActivity implements MallOrderD
             }
             mallInvoiceTitleTV.setText(tv);
             // Each amount is parsed separately and falls back to 0 when it is not digits-only.
-            int payValue = TextUtils.isDigitsOnly(orderInfo.getPayValue()) ? Integer.parseInt(orderInfo.getPayValue()) : 0;//支付金额
-            int returnMoney = TextUtils.isDigitsOnly(orderInfo.getReturnMoney()) ? Integer.parseInt(orderInfo.getReturnMoney()) : 0;//优惠卷
-            int transportValue = TextUtils.isDigitsOnly(orderInfo.getTransportValue()) ? Integer.parseInt(orderInfo.getTransportValue()) : 0;//邮费
+            int payValue = !TextUtils.isEmpty(orderInfo.getPayValue()) && TextUtils.isDigitsOnly(orderInfo.getPayValue()) ? Integer.parseInt(orderInfo.getPayValue()) : 0;//支付金额
+            int returnMoney = !TextUtils.isEmpty(orderInfo.getReturnMoney()) && TextUtils.isDigitsOnly(orderInfo.getReturnMoney()) ? Integer.parseInt(orderInfo.getReturnMoney()) : 0;//优惠卷
+            int transportValue = !TextUtils.isEmpty(orderInfo.getTransportValue()) && TextUtils.isDigitsOnly(orderInfo.getTransportValue()) ? Integer.parseInt(orderInfo.getTransportValue()) : 0;//邮费
             // Worked example: payValue 100, returnMoney 20 and transportValue 10 give total 110.
             // That is the paid amount plus the coupon, minus postage. A field with a decimal point
             // or a sign is not digits-only, so it counts as 0 here.
