@@ -22,6 +22,12 @@ public class MallCommonFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        // Tie the cached page tag to the fragment instance rather than its position.
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
     public int getCount() {
         // A null list counts as zero pages.
         return fragments != null ? fragments.size() : 0;
