@@ -106,12 +106,19 @@ public class MallOrderDetailsAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(good.getProductPic())) {
                 String picSrc = Urls.HOST_MALL_DONGGUAN_IMG.getBaseUrl() + good.getProductPic();
                 Glide.with(context).load(picSrc).into(mallProductPicIV);
+            } else {
+                Glide.clear(mallProductPicIV);
+                mallProductPicIV.setImageResource(R.mipmap.mall_product_default);
             }
             if (!TextUtils.isEmpty(good.getProductName())) {
                 mallProductNameTV.setText(good.getProductName());
+            } else {
+                mallProductNameTV.setText("");
             }
             if (!TextUtils.isEmpty(good.getProductSize())) {
                 mallProductSizeTV.setText("规格：" + good.getProductSize());
+            } else {
+                mallProductSizeTV.setText("");
             }
             // The price gets the yuan sign through StringUtils.formatPrice.
             mallProductPriceTV.setText(StringUtils.formatPrice("¥", good.getProductPrice()));
