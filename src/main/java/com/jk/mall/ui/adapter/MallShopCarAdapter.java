@@ -106,12 +106,12 @@ public class MallShopCarAdapter extends RecyclerView.Adapter<MallShopCarAdapter.
 
     /**
      * Flattens the groups into rows, records where each group starts, and sets the flags in one
-     * pass. Only a non-empty list replaces the rows.
+     * pass. An empty or null list leaves no rows.
      */
     private void rebuildGoodsList(List<MallAllGoods> datas, boolean edit, boolean checked, boolean editChecked){
+        flatGoods.clear();
+        headerPositions.clear();
         if(datas!=null && datas.size()>0){
-            flatGoods.clear();
-            headerPositions.clear();
             // The first row always starts a group.
             headerPositions.add(0);
             int realPos = 0;
@@ -486,10 +486,12 @@ public class MallShopCarAdapter extends RecyclerView.Adapter<MallShopCarAdapter.
             MallGood productEntity = flatGoods.get(i);
             if(productEntity.isEditChecked()){
                 flatGoods.remove(productEntity);
+                removeFromGroup(productEntity);
                 // Step back so the good that moved into slot i is not skipped.
                 i--;
             }
         }
+        recomputeHeaderPositions();
 
         notifyCheckedChanged();
         notifyDataSetChanged();
@@ -500,11 +502,30 @@ public class MallShopCarAdapter extends RecyclerView.Adapter<MallShopCarAdapter.
             return;
         }
 
-        // Removes the good from the rows only.
+        // Removes the good from the rows and from its group.
         flatGoods.remove(mallGood);
+        removeFromGroup(mallGood);
+        recomputeHeaderPositions();
 
         notifyCheckedChanged();
         notifyDataSetChanged();
+    }
+
+    private void removeFromGroup(MallGood good){
+        MallAllGoods group = good.mallAllGoods;
+        if(group!=null && group.getBusinessGoodsList()!=null){
+            group.getBusinessGoodsList().remove(good);
+        }
+    }
+
+    private void recomputeHeaderPositions(){
+        headerPositions.clear();
+        for (int i = 0; i < flatGoods.size(); i++) {
+            if(i==0 || flatGoods.get(i).mallAllGoods != flatGoods.get(i-1).mallAllGoods){
+                headerPositions.add(i);
+            }
+        }
+        headerPositions.add(flatGoods.size());
     }
 
     public List<MallGood> getDatas() {
