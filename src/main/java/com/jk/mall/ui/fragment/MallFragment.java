@@ -291,7 +291,9 @@ public class MallFragment extends BaseFragment implements AccountSubscriber,
 
     @Override
     public void login(UserInfo userInfo) {
-        loginListener.loginSuccess(userInfo);
+        if (null != loginListener) {
+            loginListener.loginSuccess(userInfo);
+        }
     }
 
     @Override
