@@ -163,6 +163,7 @@ public class MallMyOrderListFragment extends BaseFragment implements MallMyOrder
     @Override
     public void viewGetOrderListFailure(String error) {
         progressBar.loadFail(error);
+        finishRefreshAndLoadmore();
     }
 
     @Override
