@@ -243,6 +243,7 @@ public class MallShopCarFragment extends BaseFragment implements  OnItemClickLis
 
     @Override
     public void setAllGoodsDataFailureView(String errorMsg) {
+        smartRefreshLayout.finishRefresh();
         progressBar.loadFail(errorMsg);
     }
 
