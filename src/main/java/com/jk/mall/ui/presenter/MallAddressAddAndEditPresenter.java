@@ -120,10 +120,10 @@ public class MallAddressAddAndEditPresenter implements MallAddressAddAndEditCont
         String sign = SignUtils.createSign(treeMap, secretKey);
         Observable<MallBaseModel<String>> observable = MallAddressService.getMallApi().updateAddresss(loginName, isDefaultAddress, addressId, recieverName, province, city, area, detailAddress, contacePhone, wholeAddress, timeStamp, deviceType, versionCode, sign);
         subscriptions.add(
-                observable.subscribe(new Action1<MallBaseModel<String>>() {
+                observable.map(new ModelTransferInfoEmpty<>()).subscribe(new Action1<String>() {
                     @Override
-                    public void call(MallBaseModel<String> mallRecieverAddress) {
-                        view.updateAddresssSuccessView(mallRecieverAddress.getMsg());
+                    public void call(String str) {
+                        view.updateAddresssSuccessView(str);
                     }
                 }, new Action1<Throwable>() {
                     @Override
