@@ -143,7 +143,7 @@ public class MallOrderConfirmPresenter implements MallOrderConfirmContract.Prese
 
             postdata.put("sign", signstr);
             if (!TextUtils.isEmpty(deviceToken)) {
-                map.put("pid", deviceToken);
+                postdata.put("pid", deviceToken);
             }
             postdata.put("body", body);
             postdata.put("timestamp", timestamp);
