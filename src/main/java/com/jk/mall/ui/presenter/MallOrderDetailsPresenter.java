@@ -191,6 +191,12 @@ public class MallOrderDetailsPresenter implements MallOrderDetailsContract.Prese
                         view.viewCancleOrderByIdFailure(response.getMsg().getInfo());
                     }
                     view.dismissDialog();
+                }, new ErrorAction<Throwable>() {
+                    @Override
+                    public void errorMsg(String msg) {
+                        view.dismissDialog();
+                        view.viewCancleOrderByIdFailure(msg);
+                    }
                 }));
     }
 
@@ -229,6 +235,11 @@ public class MallOrderDetailsPresenter implements MallOrderDetailsContract.Prese
             @Override
             public void call(String s) {
                 view.viewToPayBj(s, type);
+            }
+        }, new ErrorAction<Throwable>() {
+            @Override
+            public void errorMsg(String msg) {
+                view.viewToPayBj(null, type);
             }
         });
     }
