@@ -82,8 +82,8 @@ public class MallAllGoodsItemView extends LinearLayout implements View.OnClickLi
         }
 
         // Post cost is in the smallest currency unit, so 1200 shows as 12.
-        int postage = goods.getBusinessPostCost() / 100;
-        transportationExpenseTV.setText("¥" + ShopCarUtils.IntTwoDecimal(postage));
+        Double postage = Double.valueOf(goods.getBusinessPostCost()) / 100;
+        transportationExpenseTV.setText("¥" + ShopCarUtils.doubleTwoDecimal(postage));
 
         // The discount is subtracted in the same unit before dividing by 100. For example, a total
         // of 5990 with a discount of 0 shows 59.90.
