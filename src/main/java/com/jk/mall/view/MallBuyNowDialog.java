@@ -140,6 +140,7 @@ public class MallBuyNowDialog extends BaseDialog {
                                        count -= 1;
                                    }
 
+                                   if (mallCountTV == null) return;
                                    mallCountTV.setText(count + "");
                                    // The total uses the unit price returned by the server times
                                    // the new count, e.g. 1990 × 3 = 5970.
