@@ -180,6 +180,22 @@ public class ProductScrollViewContainer extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer != null && (animDirection != DONE || isAutoScrolling)) {
+            timer.schedule(2);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.release();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return super.onInterceptTouchEvent(ev);
     }
@@ -232,9 +248,9 @@ public class ProductScrollViewContainer extends RelativeLayout {
                      * Scrollview is on the bottom
                      */
                     offsetY = offsetY + (ev.getY() - lastY);
-                    // Within 50 px of the footer position the offset snaps back. With a 1000 px
-                    // container, -960 becomes -1000.
-                    if (offsetY < -containerHeight + 50) {
+                    // Past the footer position the offset is clamped to it. With a 1000 px
+                    // container, -1010 becomes -1000.
+                    if (offsetY < -containerHeight) {
                         offsetY = -containerHeight;
                         scrollState = 1;
                     } else if (offsetY > 0) {
@@ -268,12 +284,12 @@ public class ProductScrollViewContainer extends RelativeLayout {
                  * Scroll on the top and the bottom are not required to animating
                  */
                 if (offsetY != 0 && offsetY != -containerHeight) {
-                    // Slow release. With a 1000 px container, -300 with a mostly vertical motion
-                    // slides up to -1000, and -600 slides back to 0. -containerHeight / 2 is
+                    // Slow release. With a 1000 px container, -600 with a mostly vertical motion
+                    // slides up to -1000, and -300 slides back to 0. -containerHeight / 2 is
                     // integer division.
                     if (Math.abs(velocityY) < 500) {
                         if (offsetY < 0
-                                && offsetY > -containerHeight / 2
+                                && offsetY < -containerHeight / 2
                                 && Math.abs(velocityY) > Math.abs(velocityX)) {
                             animDirection = AUTO_UP;
                         } else if (offsetY >= -containerHeight) {
@@ -415,6 +431,9 @@ public class ProductScrollViewContainer extends RelativeLayout {
                 return;
             }
             currentTask = new MyTask(this.handlerRef.get());
+            if (timer == null) {
+                timer = new Timer();
+            }
             // Starts immediately, then repeats every period milliseconds.
             timer.schedule(currentTask, 0, period);
         }
@@ -423,6 +442,14 @@ public class ProductScrollViewContainer extends RelativeLayout {
             if (currentTask != null) {
                 currentTask.cancel();
                 currentTask = null;
+            }
+        }
+
+        private void release() {
+            cancel();
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
             }
         }
 
