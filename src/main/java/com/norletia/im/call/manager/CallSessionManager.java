@@ -569,8 +569,8 @@ public class CallSessionManager implements RtcEventListener, ABCResultCallback {
                         handleIncomingInvite(content, controlMessage, msgContent);
                     } else {
                         // Apart from Dial, incoming messages are ignored when there is no current
-                        // session.
-                        if (session == null) return;
+                        // session or when they belong to another channel.
+                        if (session == null || !session.getChannel().equals(content.getChannelId())) return;
                         if (msgContent instanceof ABCTalkingMsg) {
                             uiListener.onRemoteUserRinging(session.getRecId());
                         } else if (msgContent instanceof ABCPingMsg) {
@@ -700,27 +700,34 @@ public class CallSessionManager implements RtcEventListener, ABCResultCallback {
     }
 
     @Override
-    public void onJoinChannelSuccess(String channelId, int uid, int elapsed) {
+    public void onJoinChannelSuccess(final String channelId, int uid, int elapsed) {
         final long uidLong = uid & 0xffffffffL;
-        ALog.d("join success",callIdToUser.get(uidLong));
-        // Only the side whose joined uid maps to the session's sender, the caller, sends Connect.
-        // The callee joins the channel only after receiving that Connect.
-        if (callIdToUser.get(uidLong) != null && callIdToUser.get(uidLong).equals(session.getSendID())) {
-            sendConnectMsg(session, channelId);
-            ringing = false;
-        }
-
-        ABCIMClient.getInstance().getUIHandler().post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                SurfaceView localSurface = RtcEngine.CreateRendererView(appContext);
-                // The local preview starts with local video and audio off and the speaker on.
-                callEngine.enableLocalVideo(false);
-                callEngine.enableLocalAudio(false);
-                callEngine.setSpeakerOn(true);
-                callEngine.setLocalView(localSurface);
-                callEngine.startPreview();
-                listener.onCallConnected(session, localSurface);
+                final ABCCallSession current = session;
+                if (current == null) return;
+                ALog.d("join success",callIdToUser.get(uidLong));
+                // Only the side whose joined uid maps to the session's sender, the caller, sends Connect.
+                // The callee joins the channel only after receiving that Connect.
+                if (callIdToUser.get(uidLong) != null && callIdToUser.get(uidLong).equals(current.getSendID())) {
+                    sendConnectMsg(current, channelId);
+                    ringing = false;
+                }
+
+                ABCIMClient.getInstance().getUIHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        SurfaceView localSurface = RtcEngine.CreateRendererView(appContext);
+                        // The local preview starts with local video and audio off and the speaker on.
+                        callEngine.enableLocalVideo(false);
+                        callEngine.enableLocalAudio(false);
+                        callEngine.setSpeakerOn(true);
+                        callEngine.setLocalView(localSurface);
+                        callEngine.startPreview();
+                        listener.onCallConnected(current, localSurface);
+                    }
+                });
             }
         });
 
