@@ -81,9 +81,9 @@ public class ConnectionControllerImpl implements ConnectionController {
 
     private volatile ABCConnectState state = ABCConnectState.STATE_UNCONNECTED;
     /**
-     * 每次建立连接加一，旧连接线程送来的事件据此丢弃
+     * 每次建立或主动断开连接加一，旧连接线程送来的事件据此丢弃
      */
-    private int connectionId;
+    private volatile int connectionId;
     private Socket socket;
     private OutputStream output;
     private int seq;
@@ -146,6 +146,7 @@ public class ConnectionControllerImpl implements ConnectionController {
     public void login(String uid, String token) {
         boolean changed = !TextUtils.equals(this.uid, uid) || !TextUtils.equals(this.token, token);
         if (changed && (state == ABCConnectState.STATE_CONNECTED || state == ABCConnectState.STATE_CONNECTING)) {
+            connectionId++;
             closeConnection();
             setState(ABCConnectState.STATE_UNCONNECTED);
         }
@@ -199,8 +200,10 @@ public class ConnectionControllerImpl implements ConnectionController {
     public void disconnect() {
         stopped = true;
         mainHandler.removeCallbacks(reconnectRunnable);
+        connectionId++;
         closeConnection();
         failAllPending(ABCErrorCode.NOT_CONNECTED);
+        syncing = false;
         if (timer != null) {
             timer.stop();
         }
@@ -299,6 +302,10 @@ public class ConnectionControllerImpl implements ConnectionController {
                     OutputStream out = s.getOutputStream();
                     writeFrame(out, authPacket);
                     synchronized (ConnectionControllerImpl.this) {
+                        if (id != connectionId) {
+                            closeQuietly(s);
+                            return;
+                        }
                         socket = s;
                         output = out;
                     }
