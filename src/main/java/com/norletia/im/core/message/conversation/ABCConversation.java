@@ -85,10 +85,10 @@ public class ABCConversation implements Parcelable, Comparable<ABCConversation> 
     @Override
     public int compareTo(ABCConversation o) {
 
-        // A pinned receiver returns -1 before time is compared.
-        if (this.isTop)
+        // A pinned receiver against an unpinned one returns -1 before time is compared.
+        if (this.isTop && !o.isTop)
             return -1;
-        if (o.isTop)
+        if (o.isTop && !this.isTop)
             return 1;
         if (time > o.getTime()) {
             return -1;
