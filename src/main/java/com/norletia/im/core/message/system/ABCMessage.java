@@ -112,7 +112,7 @@ public class ABCMessage implements Parcelable {
 
     @Override
     public String toString() {
-        return String.format("conversationId:%s\tobjName:%s\tconversationType:%d\ttarget:%s", conversationId, objName, conversationType.getValue(), target);
+        return String.format("conversationId:%s\tobjName:%s\tconversationType:%d\ttarget:%s", conversationId, objName, conversationType == null ? null : conversationType.getValue(), target);
     }
 
     /**
