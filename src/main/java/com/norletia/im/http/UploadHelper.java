@@ -62,6 +62,7 @@ public class UploadHelper implements RequestListener2<String>, ProgressListener 
     static class UploadTask {
         boolean uploadThumbAfterMain = false;
         boolean isThumbUpload = false;
+        int uploadId;
         ABCMessage message;
         ABCMediaContent mediaContent;
         ABCResultUploadCallback<ABCMessage> callback;
@@ -139,9 +140,9 @@ public class UploadHelper implements RequestListener2<String>, ProgressListener 
         addAuthHeader(uploadRequest);
         File uploadFile = new File(task.mediaContent.getThumbPath());
         FilePart filePart = new FilePart(uploadFile);
-        filePart.attachProgress(nextUploadId, this);
+        filePart.attachProgress(task.uploadId, this);
         uploadRequest.setFileBody(filePart, ABCImageMIME.getMimeType(uploadFile));
-        restClient.add(nextUploadId, uploadRequest, this);
+        restClient.add(task.uploadId, uploadRequest, this);
     }
 
     /**
@@ -255,6 +256,7 @@ public class UploadHelper implements RequestListener2<String>, ProgressListener 
               // no removal yet, because the task is finished by the thumbnail response.
               if (uploadTask.uploadThumbAfterMain){ //如果正处于第一步大图上传状态，发现需要缩略图，先上传图片，然后再回调
                   uploadTask.uploadThumbAfterMain = false;
+                  uploadTask.uploadId = what;
                   mediaContent.setUrl(mediaMo.getUrl());
                   if (mediaContent instanceof ABCImageMessage){
                     uploadThumbnail(uploadTask);
