@@ -33,7 +33,19 @@ public class CookieStore implements CookieJar {
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
         if (enable) {
-            cookies.put(url.host(), new ArrayList<>(list));
+            List<Cookie> saved = cookies.get(url.host());
+            List<Cookie> merged = saved == null ? new ArrayList<Cookie>() : new ArrayList<>(saved);
+            for (Cookie cookie : list) {
+                for (int i = merged.size() - 1; i >= 0; i--) {
+                    Cookie old = merged.get(i);
+                    if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
+                            && old.path().equals(cookie.path())) {
+                        merged.remove(i);
+                    }
+                }
+                merged.add(cookie);
+            }
+            cookies.put(url.host(), merged);
         }
     }
 
