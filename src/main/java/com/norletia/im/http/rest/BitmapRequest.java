@@ -33,8 +33,8 @@ public class BitmapRequest extends Request2<Bitmap> {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(body, 0, body.length, options);
         int sampleSize = 1;
-        while ((maxWidth > 0 && options.outWidth / (sampleSize * 2) >= maxWidth)
-                || (maxHeight > 0 && options.outHeight / (sampleSize * 2) >= maxHeight)) {
+        while ((maxWidth > 0 && (options.outWidth + sampleSize - 1) / sampleSize > maxWidth)
+                || (maxHeight > 0 && (options.outHeight + sampleSize - 1) / sampleSize > maxHeight)) {
             sampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
