@@ -102,8 +102,8 @@ public class ABCVideoProvider extends IMessageProvider<ABCVideoMessage> {
         }
 
         float scale = 1;
-        if (message.width != 0 || message.height != 0) {
-            scale = message.width / message.height;
+        if (message.width != 0 && message.height != 0) {
+            scale = (float) message.width / message.height;
         }
 
         // Senders show their local thumbnail file when it exists, else the remote thumb URL;
@@ -115,7 +115,7 @@ public class ABCVideoProvider extends IMessageProvider<ABCVideoMessage> {
             } else {
                 imageLoader.loadImage(mImageCover, message.getThumbUrl(), scale);
             }
-        } else {
+        } else if (imageLoader != null) {
             imageLoader.loadImage(mImageCover, message.getThumbUrl(), scale);
         }
 
