@@ -51,7 +51,8 @@ public class ABCVideoFileImpl implements ABCIVideoFile {
 
 	/**
 	 * Sorts in place by the integer before the last dot, so "2.mp4" comes before "10.mp4". A plain
-	 * string sort would put "10" first. Names that do not parse as integers compare as equal.
+	 * string sort would put "10" first. Names that do not parse as integers come after numbered
+	 * names and are ordered by name. A name without a dot is taken whole.
 	 */
 	private File[] sortFilesByNumber(File[] tempFiles) {
 		Arrays.sort(tempFiles, new Comparator<File>() {
@@ -59,24 +60,34 @@ public class ABCVideoFileImpl implements ABCIVideoFile {
 
 				String fullName0 = arg0.getName();
 				int pos0 = fullName0.lastIndexOf(".");
-				String name0 = fullName0.substring(0, pos0);// 文件名
+				String name0 = pos0 < 0 ? fullName0 : fullName0.substring(0, pos0);// 文件名
 
 				String fullName1 = arg1.getName();
 				int pos1 = fullName1.lastIndexOf(".");
-				String name1 = fullName1.substring(0, pos1);// 文件名
+				String name1 = pos1 < 0 ? fullName1 : fullName1.substring(0, pos1);// 文件名
 
 				int int0 = 0;
 				int int1 = 0;
+				boolean num0 = true;
+				boolean num1 = true;
 				try {
 					int0 = Integer.parseInt(name0);
+				} catch (Exception e) {
+					num0 = false;
+				}
+				try {
 					int1 = Integer.parseInt(name1);
 				} catch (Exception e) {
-					return 0;
+					num1 = false;
 				}
+				if (num0 != num1)
+					return num0 ? -1 : 1;
+				if (!num0)
+					return fullName0.compareTo(fullName1);
 
 				if (int0 > int1)
 					return 1;
-				return -1;
+				return int0 < int1 ? -1 : 0;
 			}
 		});
 		return tempFiles;
