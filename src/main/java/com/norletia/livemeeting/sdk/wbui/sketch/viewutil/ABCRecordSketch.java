@@ -488,8 +488,8 @@ public class ABCRecordSketch extends View {
         float px = 0, py = 0;
 
 
-        // Only anti draws invalidate the view. The background undo task passes false because
-        // invalidate belongs on the UI thread.
+        // Only anti draws invalidate the view. The undo task passes false because it draws into
+        // the offscreen undo bitmap.
         if (anti)
             dirty.setEmpty();
 
@@ -770,14 +770,14 @@ public class ABCRecordSketch extends View {
 
 
     public void postUndoTask() {
-        new UndoDrawTask().execute();
+        new UndoDrawTask().doInBackground();
     }
 
     /**
-     * Runs on a background thread and paints the element at index size - 11, the one that falls
+     * Runs on the calling thread and paints the element at index size - 11, the one that falls
      * out of the replayable window. Example: right after the 11th element is added, index 0 is
-     * baked. anti is false so no invalidate is issued from the worker thread. addEnd is true so
-     * the undo width pair is used instead of the live stroke's pair.
+     * baked. anti is false so no invalidate is issued for the offscreen undo bitmap. addEnd is
+     * true so the undo width pair is used instead of the live stroke's pair.
      */
     public class UndoDrawTask extends AsyncTask<Object, Object, Void> {
         @Override
@@ -1203,9 +1203,9 @@ public class ABCRecordSketch extends View {
 
             boolean isPen = b.getBoolean("isPen");
 
-            // Non-positive coordinates drop the message. This also drops the empty messages sent
-            // by clearDrawing and clearPDF, because a missing Bundle float reads as 0.
-            if (x <= 0 || y <= 0) {
+            // Non-positive coordinates drop a down or move message. This also drops the empty
+            // messages sent by clearDrawing and clearPDF, because a missing Bundle float reads as 0.
+            if (msg.what != 1 && (x <= 0 || y <= 0)) {
                 return;
             }
 
@@ -1506,6 +1506,8 @@ public class ABCRecordSketch extends View {
             }
             break;
             case MotionEvent.ACTION_POINTER_UP: {
+                mMainMatrix.getValues(mMainMatrixValues);
+                updateMatrixParam();
 
                 // snap the viewport back so it never leaves the sketch bounds
                 if (leftTopX > 0) {
