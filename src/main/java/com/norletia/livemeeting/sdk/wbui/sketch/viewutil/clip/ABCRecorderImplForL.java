@@ -114,6 +114,7 @@ public class ABCRecorderImplForL implements ABCRecorderClient {
 	public void startRecording(String outputVideoPath) {
 		if (outputVideoPath != null) {
 			RecordingInfo ri = getRecordingInfo();
+			mScale = 1.0f;
 			int viewWidth = mView.getWidth();
 			int viewHeight = mView.getHeight();
 			// The view must fit the profile size in both orientations. Example: a 1080x1920 view
@@ -175,7 +176,7 @@ public class ABCRecorderImplForL implements ABCRecorderClient {
 				mDrawing = tmp.copy(tmp.getConfig(), true);
 			}
 			// 生成水印并在录制时回调
-			mWaterMark = mOnRecordListener.onCreateVideoWatermark(mDrawing);
+			mWaterMark = mOnRecordListener != null ? mOnRecordListener.onCreateVideoWatermark(mDrawing) : null;
 
 			mView.setDrawingCacheEnabled(false);
 			// With no watermark, no extra clip is recorded and the output is finished at once.
@@ -319,7 +320,9 @@ public class ABCRecorderImplForL implements ABCRecorderClient {
 				ABCFileUtils.delete(mContext.getCacheDir() + "/" + i + ".mp4");
 			}
 		}
-		mOnRecordListener.onRecordStopped(mOutputVideoPath, mStartTime);
+		if (mOnRecordListener != null) {
+			mOnRecordListener.onRecordStopped(mOutputVideoPath, mStartTime);
+		}
 	}
 
 	@Override
