@@ -239,6 +239,7 @@ public class EquilSDK implements IABCPen {
         // The cast truncates, so 210.7 becomes 210.
         MainDefine.iDisGetWidth = (int) WIDTH;
         MainDefine.iDisGetHeight = (int) HEIGHT;
+        limitedPenRegion = PaperType.calCenterParams(WIDTH, HEIGHT);
         MainDefine.penController.setCalibrationData(rawData, 0, temps);
         Log.d("zc", "WIDTH" + WIDTH + "  HEIGHT" + HEIGHT);
     }
@@ -264,6 +265,7 @@ public class EquilSDK implements IABCPen {
                 limitedPenRegion = PaperType.calCenterParams(WIDTH, HEIGHT);
                 PrefAppStore.setEquilPenRegionWidth(mContext, WIDTH);
                 PrefAppStore.setEquilPenRegionHeight(mContext, HEIGHT);
+                initPenRegion();
                 MainDefine.SetRetObj(mDataHandler);
 
                 if (WIDTH > 0 && HEIGHT > 0) {
@@ -374,7 +376,7 @@ public class EquilSDK implements IABCPen {
     class runReadThread implements Runnable {
         final int RUNNING = 0;
         final int STOPPED = 1;
-        int stopFlag = RUNNING;
+        volatile int stopFlag = RUNNING;
 
         int step = 0;
         Thread t;
