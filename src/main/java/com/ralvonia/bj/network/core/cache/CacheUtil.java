@@ -62,9 +62,11 @@ public class CacheUtil {
                                                                 .queryBuilder()
                                                                 .where(CacheEntityDao.Properties.HashRequest.eq(hashRequest),
                                                                         CacheEntityDao.Properties.Timestamp.ge(timestamp));
-        // With no user id, this filter is skipped, so rows saved for any user can match.
+        // With no user id, a user-bound query matches only rows saved without a user.
         if (!TextUtils.isEmpty(userId))
             queryBuilder.where(CacheEntityDao.Properties.UserId.eq(userId));
+        else if (cache.bindUser())
+            queryBuilder.where(CacheEntityDao.Properties.UserId.isNull());
         List<CacheEntity> result = queryBuilder
                 .build().list();
         // The first matching row is used; the annotation is set again so a row loaded from the
