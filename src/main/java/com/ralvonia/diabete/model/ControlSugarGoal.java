@@ -56,7 +56,7 @@ public class ControlSugarGoal implements Serializable{
 	}
 	
 	public Integer getSugarTargetId() {
-		return id;
+		return sugarTargetId;
 	}
 	public void setSugarTargetId(Integer sugarTargetId) {
 		this.sugarTargetId = sugarTargetId;
