@@ -10,7 +10,7 @@ public enum MedicalPayWay {
     CITY_INSURANCE("5", "城镇居民基本医疗保险"),
     PUBLIC_INSURANCE("6", "公费医疗"),
     PRIVATE_INSURANCE("7", "自费医疗"),
-    OTHER(" 8","其他");
+    OTHER("8","其他");
 
     private String id;
     private String value;
