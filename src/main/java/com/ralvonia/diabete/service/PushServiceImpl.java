@@ -97,6 +97,9 @@ public class PushServiceImpl implements PushInterface {
     public void sendNotification(Context context, Message message) {
         String msgText = message.getExtra();
         PushMessageBean pushMessageBean = JSON.parseObject(msgText, PushMessageBean.class);
+        if(pushMessageBean == null){
+            return;
+        }
         String msgTitle = pushMessageBean.getTitle();
         String msgContent = pushMessageBean.getContent();
         // Tapping the notification sends a broadcast with the JPush "notification opened" action.
