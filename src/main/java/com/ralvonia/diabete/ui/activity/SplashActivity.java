@@ -29,6 +29,8 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.container)
     View      container;
 
+    private Runnable mJumpTask;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_splash;
@@ -55,7 +57,7 @@ public class SplashActivity extends BaseActivity {
             public void onSuccess() {
                 SyncRemindService.startActionSyncRemins(ContextManager.getContext());
                 // Posted on tipIV, so the splash stays visible for 3 seconds before moving on.
-                tipIV.postDelayed(() -> {
+                mJumpTask = () -> {
                     if (AdvertUtils.isHasAdvert()) {
                         startActivity(new Intent(SplashActivity.this, AdvertisementActivity.class));
                         // finish() in both branches keeps the splash out of the back stack.
@@ -64,7 +66,8 @@ public class SplashActivity extends BaseActivity {
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
                         finish();
                     }
-                }, 3000);
+                };
+                tipIV.postDelayed(mJumpTask, 3000);
             }
 
             @Override
@@ -94,6 +97,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (tipIV != null && mJumpTask != null) {
+            tipIV.removeCallbacks(mJumpTask);
+        }
         super.onDestroy();
     }
 
