@@ -111,7 +111,12 @@ public class AddFoodContentActivity extends BaseActivity implements AddFoodConte
                     ToastUtil.showShort(ContextManager.getContext(), "请输入正确的数据");
                     return;
                 }
-                foodAnalysisBean.setSize(Integer.parseInt(editStr));
+                try {
+                    foodAnalysisBean.setSize(Integer.parseInt(editStr));
+                } catch (NumberFormatException e) {
+                    ToastUtil.showShort(ContextManager.getContext(), "请输入正确的数据");
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra(FOODBEAN, foodAnalysisBean);
                 setResult(Activity.RESULT_OK, intent);
