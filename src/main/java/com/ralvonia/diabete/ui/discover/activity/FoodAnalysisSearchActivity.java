@@ -75,8 +75,13 @@ public class FoodAnalysisSearchActivity extends BaseSearchActivity {
             protected void bindHistoryItem(ViewHolder holder, HistoryBean data, int i) {
                 if (data != null) {
                     FoodListBean.ListBean bean = (FoodListBean.ListBean) data.getData();
-                    // Assumes every history entry's data is a FoodListBean.ListBean. Any other
-                    // type fails the cast.
+                    // Assumes every history entry's data is a FoodListBean.ListBean or null. Any
+                    // other type fails the cast.
+                    if (bean == null) {
+                        holder.setText(R.id.tv_name, data.getName());
+                        holder.setText(R.id.tv_des, "");
+                        return;
+                    }
                     holder.setText(R.id.tv_name, bean.getName());
                     holder.setText(R.id.tv_des, formatCalorieText(bean.getCalorie()));
                 }
