@@ -40,6 +40,9 @@ public class FoodListAdapter extends RecyclerView.Adapter<FoodListAdapter.Evalua
 
     @Override
     public EvaluateHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (context == null) {
+            context = parent.getContext();
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_food_list, parent, false);
         final EvaluateHolder holder = new EvaluateHolder(view);
         // Set once per holder. Position and tag are read at click time, so recycled rows report
@@ -92,8 +95,9 @@ public class FoodListAdapter extends RecyclerView.Adapter<FoodListAdapter.Evalua
         }
         // Refills the held list in place, so a list passed to the constructor changes too.
         if (items != null) {
+            List<FoodListBean.ListBean> copy = new ArrayList<FoodListBean.ListBean>(list);
             items.clear();
-            items.addAll(list);
+            items.addAll(copy);
         } else {
             items = new ArrayList<FoodListBean.ListBean>();
             items.addAll(list);
@@ -123,6 +127,9 @@ public class FoodListAdapter extends RecyclerView.Adapter<FoodListAdapter.Evalua
     public void appendData(List<FoodListBean.ListBean> list) {
         // The refresh is signalled even when nothing was added.
         if (list != null && list.size() > 0) {
+            if (items == null) {
+                items = new ArrayList<FoodListBean.ListBean>();
+            }
             items.addAll(list);
         }
         notifyDataSetChanged();
