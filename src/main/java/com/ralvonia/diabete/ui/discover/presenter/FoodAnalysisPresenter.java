@@ -81,7 +81,7 @@ public class FoodAnalysisPresenter implements FoodAnalysisContract.Presenter {
                                         }
                                         foodList.addAll(list);
                                         view.setCommonFood(foodList);
-                                        view.setLoadMoreEnable(bean.getTotal() < foodList.size());
+                                        view.setLoadMoreEnable(foodList.size() < bean.getTotal());
                                         // page advances only after a non-empty page, for example
                                         // from 1 to 2.
                                         page++;
@@ -91,10 +91,8 @@ public class FoodAnalysisPresenter implements FoodAnalysisContract.Presenter {
                                     public void onError(Throwable e) {
                                         super.onError(e);
                                         view.dismissLoading(LoadingState.FAIL, e.getMessage());
-                                        // page never drops below 1.
-                                        if (page > 1) {
-                                            page--;
-                                        }
+                                        // page stays at the page that failed, so the next load
+                                        // requests it again.
                                     }
 
                                     @Override
