@@ -93,6 +93,12 @@ public class FoodListPresenter implements FoodListContract.Presenter{
                     public void onCompleted() {
                         view.dismissLoading(LoadingState.DISMISS,null);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        pageNum--;
+                        super.onError(e);
+                    }
                 });
         subscriptions.add(subscription);
     }
