@@ -76,6 +76,12 @@ public class NewsSearchPresenter implements NewsSearchContract.Presenter {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        pageNum--;
+                        super.onError(e);
+                    }
+
+                    @Override
                     public void onCompleted() {
                         view.dismissLoading();
                     }
