@@ -168,8 +168,14 @@ public class InputDataBMIActivity extends BaseInputDataActivity {
                     return;
                 }
 
-                double weightValue = Double.parseDouble(weight);
-                double heightValue = Double.parseDouble(height);
+                double weightValue;
+                double heightValue;
+                try {
+                    weightValue = Double.parseDouble(weight);
+                    heightValue = Double.parseDouble(height);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 createInputDataPresenter().changeBmi(weightValue, heightValue);
             }
         };
