@@ -121,7 +121,8 @@ public class InputDataBloodGlucoseActivity extends BaseInputDataActivity {
      * 根据血糖的值改变字体的颜色
      */
     private void updateValueColor() {
-        if (rangeTimeAdapter == null || TextUtils.isEmpty(tvValue.getText())) {
+        if (rangeTimeAdapter == null || TextUtils.isEmpty(tvValue.getText())
+                || ".".equals(tvValue.getText().toString().trim())) {
             return;
         }
         // The period's type index is converted to text for MeasurePeriod.setId.
@@ -224,7 +225,7 @@ public class InputDataBloodGlucoseActivity extends BaseInputDataActivity {
         String info = "";
 
         //是否为空
-        if (TextUtils.isEmpty(datas[0])) {
+        if (TextUtils.isEmpty(datas[0]) || ".".equals(datas[0])) {
             info = "请输入正确的血糖值";
             return info;
         } else {
