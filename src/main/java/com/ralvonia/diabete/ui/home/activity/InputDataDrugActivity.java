@@ -150,6 +150,8 @@ public class InputDataDrugActivity extends BaseInputDataActivity {
                 String name = historyBean1.getName();
                 String limit = historyBean1.getLimit();
                 // 设置界面和数据
+                drugType = historyBean1.getDrugType();
+                mTvDrugType.setTag(drugType);
                 mTvDrugType.setText(drugTypeNames.get(drugType));
                 mEtDrugValue.setText(name);
                 mEtDrugLimit.setText(limit);
