@@ -77,7 +77,13 @@ public class InputDataSaccharifyActivity extends BaseInputDataActivity {
 					return;
 				}
 				//验证范围
-				double valueTemp = Double.parseDouble(value);
+				double valueTemp;
+				try {
+					valueTemp = Double.parseDouble(value);
+				} catch (NumberFormatException e) {
+					ToastUtil.showLong(mContext, "请输入正确的糖化值");
+					return;
+				}
 				// The upper limit is inclusive: 20.0 passes and 20.1 is rejected.
 				if (valueTemp > 20.0) {
 					ToastUtil.showLong(mContext, "糖化值为0.0-20.0");
