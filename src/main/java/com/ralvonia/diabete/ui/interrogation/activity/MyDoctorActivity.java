@@ -19,6 +19,8 @@ import com.ralvonia.medicalinterrogation.ui.fragment.MyDoctorListFragment;
  */
 public class MyDoctorActivity extends AppCompatActivity {
 
+    private AccountSubscriber mLoginSubscriber;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,11 +29,12 @@ public class MyDoctorActivity extends AppCompatActivity {
         // removes itself on the first login, so the fragment is added once.
         if (!AccountService.getInstance().isLogin()) {
             AccountService.getInstance().startLogin();
-            AccountService.getInstance().addObserver(new AccountSubscriber() {
+            mLoginSubscriber = new AccountSubscriber() {
                 @Override
                 public void login(UserInfo userInfo) {
                     showDoctorList();
                     AccountService.getInstance().unSubscibe(this);
+                    mLoginSubscriber = null;
                 }
 
                 @Override
@@ -43,10 +46,20 @@ public class MyDoctorActivity extends AppCompatActivity {
                 public void update(JkObservable jkObservable, UserInfo userInfo) {
 
                 }
-            });
-        } else {
+            };
+            AccountService.getInstance().addObserver(mLoginSubscriber);
+        } else if (getSupportFragmentManager().findFragmentById(R.id.rl_fragment_container) == null) {
             showDoctorList();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLoginSubscriber != null) {
+            AccountService.getInstance().unSubscibe(mLoginSubscriber);
+            mLoginSubscriber = null;
+        }
+        super.onDestroy();
     }
 
     private void showDoctorList() {
