@@ -73,10 +73,9 @@ public class MainActivity extends BaseActivity implements MainContract.IView, IM
     TabItems tabItems;
 
     /**
-     * Same key string as EXTRA_SELECTED_ITEM, so the two extras cannot be set independently: a
-     * value of 1 selects the mall tab and also triggers the relogin dialog in checkSessionInvalid.
+     * A value of 1 triggers the relogin dialog in checkSessionInvalid.
      */
-    public final static String EXTRA_LOG_OUT = "EXTRA_SELECTED_ITEM";
+    public final static String EXTRA_LOG_OUT = "EXTRA_LOG_OUT";
 
     private HomeFragment homeFragment;
 
@@ -179,8 +178,8 @@ public class MainActivity extends BaseActivity implements MainContract.IView, IM
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            // A new intent always returns to the home tab. Its EXTRA_SELECTED_ITEM is read only by
-            // the session check.
+            // A new intent always returns to the home tab. Its EXTRA_SELECTED_ITEM is not read
+            // here.
             selectedItem = 0;
             onTabSelected(selectedItem);
             tabItems.setTabPerformClick(selectedItem);
@@ -192,9 +191,9 @@ public class MainActivity extends BaseActivity implements MainContract.IView, IM
      * 检测session是否失效
      */
     private void checkSessionInvalid(Intent intent) {
-        // Uses the tab-selection key. A value of 1 means the account was signed in on another
+        // A value of 1 means the account was signed in on another
         // device.
-        int loginOut = intent.getIntExtra(EXTRA_SELECTED_ITEM, 0);
+        int loginOut = intent.getIntExtra(EXTRA_LOG_OUT, 0);
         if (loginOut == 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("您的账号在其它设备登录，请重新登录")
@@ -449,6 +448,9 @@ public class MainActivity extends BaseActivity implements MainContract.IView, IM
     protected void onDestroy() {
         super.onDestroy();
         unregisterMessageReceiver();
+        if (updateVersionReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(updateVersionReceiver);
+        }
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }
