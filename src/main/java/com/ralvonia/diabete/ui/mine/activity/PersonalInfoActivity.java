@@ -125,6 +125,7 @@ public class PersonalInfoActivity extends BaseTitleBarActivity implements Person
     private UserInfo                            userInfo;
     private List<City>                          cities;
     private WeakReference<TimePickerView>       timePickerRef;
+    private TimePickerView.OnTimeSelectListener currentTimeSelectListener;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -891,14 +892,17 @@ public class PersonalInfoActivity extends BaseTitleBarActivity implements Person
      */
     private void showTimePicker(Calendar defaultDate, TimePickerView.OnTimeSelectListener timeSelectListener){
         // The picker is held only through a weak reference, so one instance is reused while it is
-        // still reachable and a new one is built here once it has been collected.
+        // still reachable and a new one is built here once it has been collected. The picker
+        // forwards each selection to the listener passed in by the latest call.
+        currentTimeSelectListener = timeSelectListener;
         if(timePickerRef == null || timePickerRef.get() == null){
             // The selectable range runs from 80 years before today up to today, so a future date
             // can never be chosen.
             Calendar startDate = Calendar.getInstance();
             startDate.add(Calendar.YEAR, -80);
             Calendar endDate = Calendar.getInstance();
-            TimePickerView.Builder builder = new TimePickerView.Builder(this, timeSelectListener);
+            TimePickerView.Builder builder = new TimePickerView.Builder(this,
+                    (date, view) -> currentTimeSelectListener.onTimeSelect(date, view));
             builder.setSubmitColor(getResources().getColor(R.color.colorPrimary))
                     .setSubCalSize(14)
                     .setContentSize(20)
