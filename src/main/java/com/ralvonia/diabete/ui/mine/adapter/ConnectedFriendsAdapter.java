@@ -77,6 +77,7 @@ public class ConnectedFriendsAdapter extends BaseAdapter {
             vh.editTV.setVisibility(View.GONE);
             vh.operationSB.setVisibility(View.VISIBLE);
             // The switch is on when isRemind is 0.
+            vh.operationSB.setOnCheckedChangeListener(null);
             vh.operationSB.setChecked(friend.getIsRemind() == 0);
         }
         // Listeners are replaced on every bind so the lambdas capture this row's friend and
