@@ -57,7 +57,7 @@ public class GoodsCollectionAdapter extends CommonAdapter<GoodsCollectionAdapter
                         // Local removal happens only in the presenter's success callback, so a
                         // failed delete leaves the list untouched.
                         presenter.pDelete(item.getId(), jsonObject -> {
-                            items.remove(position);
+                            items.remove(item);
                             notifyDataSetChanged();
                             ToastUtil.showShort(context, R.string.diabetes_delete_success);
                             if (items.size() == 0) {
