@@ -49,9 +49,10 @@ public class TodayHealthRecordAdapter extends RecyclerView.Adapter {
             Object tag = itemView.getTag();
             if (itemLongClickListener != null) {
                 itemLongClickListener.OnItemLongClick(position,tag);
+                return true;
             }
-            // Returning false leaves the long press unconsumed, so releasing the finger also
-            // delivers a click.
+            // With no long-click listener set, returning false leaves the long press unconsumed,
+            // so releasing the finger also delivers a click.
             return false;
         });
         return viewHolder;
