@@ -28,7 +28,7 @@ public class ArticleInteractionPresenter implements ArticleInteractionContract.P
     @Override
     public void pGetArticleInteractionMessage() {
 
-        ApiClient.getDiscoverApi()
+        subscriptions.add(ApiClient.getDiscoverApi()
                 .getArticleInteractionMessage()
                 .map(ApiClient::pretreat)
                 .subscribe(new CallBack<ArticleInteractionMessage>() {
@@ -51,6 +51,6 @@ public class ArticleInteractionPresenter implements ArticleInteractionContract.P
                         super.onError(e);
                         view.netError();
                     }
-                });
+                }));
     }
 }
