@@ -176,7 +176,7 @@ public class BloodSugarAnalysisPresenter implements BloodSugarAnalysisContract.P
         s.setSpan(new RelativeSizeSpan(1.7f), 0, glycemicComplianceRate.length(), 0);
         // Shrink the "%" and the line break to 0.8x.
         s.setSpan(new RelativeSizeSpan(.8f), glycemicComplianceRate.length(), glycemicComplianceRate.length() + 2, 0);
-        s.setSpan(new RelativeSizeSpan(1f), s.length() - 5, 5, 0);
+        s.setSpan(new RelativeSizeSpan(1f), s.length() - 5, s.length(), 0);
         s.setSpan(new ForegroundColorSpan(
                 ContextCompat.getColor(context, R.color.font_gray4)), s.length() - 5, s.length(), 0);
         return s;
