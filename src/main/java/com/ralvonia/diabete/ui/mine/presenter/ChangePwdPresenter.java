@@ -81,10 +81,10 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
 
     @Override
     public void newPassword(String pwd, String userToken) {
-        // This response does not go through ApiClient.pretreat, so the success branch runs for any
-        // emitted response and always shows the same fixed message. This method dismisses loading
-        // but never shows it itself.
+        // This response is checked by ApiClient.pretreat, and the success branch always shows the
+        // same fixed message. This method dismisses loading but never shows it itself.
         subscriptions.add(ApiClient.getPersonalInfoApi().newPassword(pwd, userToken)
+                .doOnNext(ApiClient::pretreat)
                 .subscribe(response -> {
                     LogUtils.i(response);
                     view.dismissLoading();
