@@ -73,17 +73,19 @@ public class ControlSugarKnowledgePresenter implements ControlSugarKnowledgeCont
 
     @Override
     public void pLoadMore() {
-        // The page number advances before the request is built, so with page 1 loaded this asks
-        // for page 2.
+        // The request asks for the page after the current one, so with page 1 loaded this asks
+        // for page 2; the page number advances only once that page arrives.
+        final int nextPage = pageIndex + 1;
         Subscription subscription =
                 ApiClient.getDiabetesApi()
-                         .getControlSugarKnowledgeCollection(pageSize, ++pageIndex)
+                         .getControlSugarKnowledgeCollection(pageSize, nextPage)
                          .map(ApiClient::pretreat)
                          .subscribe(new CallBack<ControlSugarKnowledgeCollection>() {
                              @Override
                              public void onNext(ControlSugarKnowledgeCollection collection) {
                                  // itemCount accumulates across pages so that updateLoadMoreEnable
                                  // compares the running count with getTotal.
+                                 pageIndex = nextPage;
                                  itemCount += collection.getList().size();
                                  updateLoadMoreEnable(collection.getTotal());
                                  view.vLoadMoreComplete(collection.getList());
