@@ -89,6 +89,7 @@ public class GoodsPresenter implements GoodsContract.Presenter {
                              }, new ErrorAction<Throwable>() {
                                  @Override
                                  public void errorMsg(String msg) {
+                                     pageIndex--;
                                      ToastUtil.showShort(ContextManager.getContext(), msg);
                                      view.showProgress(false);
                                  }
