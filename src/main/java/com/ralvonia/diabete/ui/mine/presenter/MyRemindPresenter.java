@@ -373,6 +373,7 @@ public class MyRemindPresenter implements MyRemindContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                view.onSaveResult(false);
             }
 
             @Override
@@ -518,8 +519,8 @@ public class MyRemindPresenter implements MyRemindContract.Presenter {
             if (student2 == null) {
                 return 1;
             }
-            Date time = student1.getTime();
-            Date time2 = student2.getTime();
+            Date time = new Date(student1.getTime().getTime());
+            Date time2 = new Date(student2.getTime().getTime());
 
             time.setDate(1);
             time.setMonth(3);
