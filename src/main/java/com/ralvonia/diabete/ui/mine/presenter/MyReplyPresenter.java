@@ -64,12 +64,13 @@ public class MyReplyPresenter implements MyReplyContract.Presenter {
 
     @Override
     public void pLoadMore() {
-        // The page index advances before the request is sent.
-        pageIndex++;
-        Subscription subscription = ApiClient.getDiscoverApi().getMyReplyMessage(pageSize, pageIndex)
+        // The page index advances only once the next page has been received.
+        final int nextPage = pageIndex + 1;
+        Subscription subscription = ApiClient.getDiscoverApi().getMyReplyMessage(pageSize, nextPage)
                 .map(ApiClient::pretreat).subscribe(new CallBack<DividePage<MyReplyBean>>() {
                     @Override
                     public void onNext(DividePage<MyReplyBean> dividePage) {
+                        pageIndex = nextPage;
                         loadedCount += dividePage.getList().size();
                         updateLoadMoreEnabled(dividePage.getTotal());
                         view.dismissProgressBarView();
