@@ -79,6 +79,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                 .retryWhen(new RetryWithDelay(10, 3000))
                 .doOnNext(ApiClient::check)
                 .subscribe(response -> {
+                }, throwable -> {
                 });
     }
 
