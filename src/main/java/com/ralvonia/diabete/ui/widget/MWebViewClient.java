@@ -171,7 +171,9 @@ public class MWebViewClient extends WebViewClient {
         // The status code is read only on API 21 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             LogUtils.e("Receive http error when load \"" + request.getUrl() + "\",error code:" + errorResponse.getStatusCode());
-        stopAllLoading();
+        if (request.isForMainFrame()) {
+            stopAllLoading();
+        }
     }
 
     @Override
