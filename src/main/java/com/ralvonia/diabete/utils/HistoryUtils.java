@@ -150,7 +150,9 @@ public abstract class HistoryUtils {
             //清空
             clean();
             //新增除去相同对象之后的历史记录
-            putHistory(beans);
+            if (!beans.isEmpty()) {
+                sharedPreferences.saveStringKey(key, JSON.toJSONString(beans));
+            }
         }
     }
 
