@@ -27,10 +27,10 @@ public class PointLengthFilter implements InputFilter {
         String[] split = dValue.split("\\.");
         // "12." splits to one part, so typing the first decimal passes. With "12.3" and one
         // decimal allowed, dotValue is 1, and a typed digit is cut to nothing.
-        if (split.length > 1) {
-            int dotValue = split[1].length() + 1 - maxDecimals;
+        if (split.length > 1 && dstart > dValue.indexOf('.')) {
+            int dotValue = split[1].length() - (dend - dstart) + (end - start) - maxDecimals;
             if (dotValue > 0) {
-                return charSequence.subSequence(start, end - dotValue);
+                return charSequence.subSequence(start, Math.max(start, end - dotValue));
             }
         }
         return null;
