@@ -29,8 +29,13 @@ public class PushRouter {
 
     public static void onMessage(PushMessageBean bean) {
         Context context = ContextManager.getContext();
-        // An unknown type name throws from valueOf; types not handled below do nothing.
-        PushMessageBean.MessageType messageType = PushMessageBean.MessageType.valueOf(bean.getMessageType());
+        // An unknown or null type name is ignored; types not handled below do nothing.
+        PushMessageBean.MessageType messageType;
+        try {
+            messageType = PushMessageBean.MessageType.valueOf(bean.getMessageType());
+        } catch (IllegalArgumentException | NullPointerException e) {
+            return;
+        }
         switch (messageType) {
             case FRIEND_BINDING:
                 Intent intent_friend_binding = new Intent(context, ConnectedFriendsActivity.class);
