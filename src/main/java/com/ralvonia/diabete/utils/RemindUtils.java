@@ -291,6 +291,7 @@ public class RemindUtils
     private static boolean isTimeBeforeNow(Date timeData, Date now)
     {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
+        timeData.setDate(1);
         timeData.setYear(calendar.get(java.util.Calendar.YEAR));
         timeData.setMonth(calendar.get(java.util.Calendar.MONTH));
         timeData.setDate(calendar.get(java.util.Calendar.DATE));
