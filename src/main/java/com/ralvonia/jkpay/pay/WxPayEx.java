@@ -74,6 +74,7 @@ public class WxPayEx {
 
         // A new receiver is created on every call and unregisters itself after the first result it
         // handles.
+        unregisterReceiver();
         resultReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
