@@ -55,7 +55,7 @@ public class Push {
    * 启动推送
    */
   public Push register(boolean isForeground) {
-    register(isForeground, null);
+    register(isForeground, this.pushInterface);
     return this;
   }
 
