@@ -299,6 +299,7 @@ public class AskSubmitQuestionActivity extends MiBaseActivity<AskSubmitQuestionC
         if (imagePaths == null || imagePaths.size() == 0) {
             llDefaultPics.setVisibility(View.VISIBLE);
             gvImageItems.setVisibility(View.GONE);
+            imageAdapter.setDatas(new ArrayList<>());
         } else {
             llDefaultPics.setVisibility(View.GONE);
             gvImageItems.setVisibility(View.VISIBLE);
