@@ -91,7 +91,7 @@ public class CreatePatientRecordActivity extends MiBaseActivity implements Creat
         etNamePersonal.setText(patientCache.getName());
         // Any sex other than MALE checks the female button.
         sexRadioGroup.check(patientCache.getSex() == Sex.MALE ? R.id.rb_male : R.id.rb_female);
-        etAgePersonal.setText(String.format(patientCache.getAge(), getString(R.string.mi_st_age)));
+        etAgePersonal.setText(String.format(getString(R.string.mi_st_age), patientCache.getAge()));
         btnSure.setText(R.string.mi_edit_and_select);
         titleBar.setTitle(R.string.mi_edit_patient);
     }
