@@ -204,6 +204,9 @@ public class DoctorDetailActivity extends MiBaseActivity implements DoctorDetail
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (doctorDelivery == null) {
+            return;
+        }
         showProgress(true);
         ((DoctorDetailContract.Presenter) presenter).initAllData(doctorDelivery.getDoctorId());
     }
@@ -238,7 +241,7 @@ public class DoctorDetailActivity extends MiBaseActivity implements DoctorDetail
         // The fee is divided by 100 for display, for example 2000 shows as 20. A fee of zero or
         // less shows the "free" text in a smaller size, with the unit label hidden.
         if (this.doctorInfo.getAskFee() > 0) {
-            price.setText(String.valueOf(this.doctorInfo.getAskFee() / 100));
+            price.setText(this.doctorInfo.getAskFee() % 100 == 0 ? String.valueOf(this.doctorInfo.getAskFee() / 100) : String.valueOf(this.doctorInfo.getAskFee() / 100f));
             price.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
             priceUnit.setVisibility(View.VISIBLE);
         } else {
