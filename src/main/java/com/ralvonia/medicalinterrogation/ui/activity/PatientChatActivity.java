@@ -230,7 +230,7 @@ public class PatientChatActivity extends ChatActivityEx {
             case WINDOW_STATUS_FIND_OTHER_DOCTOR:// 找其他医生
 
                 // 1, 支付， 0， 免费
-                int askFee = interrogationInfo.getAskFee();
+                int askFee = interrogationInfo == null ? 0 : interrogationInfo.getAskFee();
                 boolean isPay = askFee > 0;
 
                 // 医生已转出 或 没有回复
