@@ -126,7 +126,7 @@ public class ReceptionTimeActivity extends MiBaseActivity implements ReceptionTi
         }
 
         List<DoctorReceptionInfo.Code> codes = doctorReceptionInfo.getCodes();
-        if (codes != null) {
+        if (codes != null && doctorReceptionInfo.getTitleRow() != null && !doctorReceptionInfo.getTitleRow().isEmpty()) {
             for (int i = 0; i < codes.size(); i++) {
                 DoctorReceptionInfo.Code titleRow = codes.get(i);
                 // Each column holds as many codes as there are title rows. With 3 title rows and 6
