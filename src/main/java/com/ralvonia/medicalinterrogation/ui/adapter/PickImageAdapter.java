@@ -97,7 +97,7 @@ public class PickImageAdapter extends BaseAdapter implements AdapterView.OnItemC
         }
 
         // 未选满时末尾位置为添加图片的imageView
-        if ((getCount() == 1) || (datas.size() < maxCount) && position == datas.size()) {
+        if (!isFull() && position == getDataSize()) {
             Glide.with(activity)
                     .load(R.mipmap.mi_chat_add_photos)
                     .centerCrop()
@@ -117,7 +117,7 @@ public class PickImageAdapter extends BaseAdapter implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 未选满时末尾位置为添加图片的imageView
-        if ((getCount() == 1) || (datas.size() < maxCount) && position == datas.size()) {
+        if (!isFull() && position == getDataSize()) {
             // Opens the picker with the current list and limit. The result comes back to the
             // activity under request code 100.
             ARouter.getInstance().build("/ImagePicker/Picker")
