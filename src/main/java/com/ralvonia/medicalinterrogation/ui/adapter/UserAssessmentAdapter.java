@@ -93,6 +93,10 @@ public class UserAssessmentAdapter extends RecyclerView.Adapter<UserAssessmentAd
         {
             holder.tvUserEvaluateWord.setText(appraisesInfo.getContent());
         }
+        else
+        {
+            holder.tvUserEvaluateWord.setText("");
+        }
 
         // 性别
         int edSexDrawableRes = R.mipmap.evaluate_m;
@@ -115,6 +119,7 @@ public class UserAssessmentAdapter extends RecyclerView.Adapter<UserAssessmentAd
         // 显示全文
         if (!appraisesInfo.isNeedShowAll())
         {
+            holder.tvUserEvaluateWord.setMaxLines(3);
             holder.tvShowAll.setVisibility(View.GONE);
         }
         else
