@@ -269,7 +269,8 @@ public abstract class JKPatientInterrogationAppraiseDialog extends BaseDialog {
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Repeat events from a held key are skipped. Returning false leaves the key to the
                 // dialog's default handling as well.
-                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN
+                        && keyEvent.getRepeatCount() == 0) {
                     if (getOnDialogBackListener() != null) {
                         getOnDialogBackListener().onBack();
                     }
