@@ -158,6 +158,10 @@ public class MyDoctorListFragment extends JkApiBaseFragment implements MyDoctorC
                     }
                     conversation = conversations.get(position);
                 }
+                if (lastClickedView != null && lastClickedView != viewHolder) {
+                    lastClickedView.removeCallbacks(enableItemRunnable);
+                    lastClickedView.setEnabled(true);
+                }
                 lastClickedView = viewHolder;
                 // The tapped row is disabled for 500 ms, so quick repeated taps open only one
                 // screen.
@@ -184,6 +188,9 @@ public class MyDoctorListFragment extends JkApiBaseFragment implements MyDoctorC
             public boolean onItemLongClick(View view, View viewHolder, RecyclerView.ViewHolder holder, int position, Object data) {
                 ABCConversation conversation;
                 synchronized (lock) {
+                    if (position < 0 || position >= conversations.size()) {
+                        return false;
+                    }
                     conversation = conversations.get(position);
                 }
                 Progress progress = Progress.setValue(IMUtil.getConversationExt(conversation).getConversationStatus());
