@@ -360,6 +360,7 @@ public class SearchDoctorFragment extends JkApiBaseFragment<SearchNewsDoctorCont
         // A null id clears any parent department left over, including one picked in the filter
         // popup.
         searchParams.setParentDepartmentIds(parentDepartmentId == null ? null : new String[]{parentDepartmentId});
+        searchParams.setPage(FIRST_PAGE);
         presenter.doctorListAll(true, searchParams);
     }
 
