@@ -130,6 +130,7 @@ public class DoctorDetailPresenter implements DoctorDetailContract.Presenter {
                             // started.
                             connectStatusListener = null;
                             ABCIMClient.getInstance().unRegisterOnConnectListener(this);
+                            view.showProgress(false);
                         }
                     };
                     ABCIMClient.getInstance().registerOnConnectListener(connectStatusListener);
@@ -157,7 +158,7 @@ public class DoctorDetailPresenter implements DoctorDetailContract.Presenter {
                                 doctorInfo.setLoginData(true);
                             }
                             view.displayDoctorInfo(doctorInfo);
-                            interrogation(doctorInfo, doctorId, null);
+                            interrogation(doctorInfo, doctorId, patientTip);
                         }
                     });
             view.showProgress(true);
