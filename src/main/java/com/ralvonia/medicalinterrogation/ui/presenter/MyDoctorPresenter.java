@@ -117,7 +117,7 @@ public class MyDoctorPresenter implements MyDoctorContract.Presenter {
                         conversationExt.setConversationStatus(latestInterrogation.getConStatus());
                         IMUtil.setConversationExt(conversation, conversationExt);
                     }
-                } else {
+                } else if (latestInterrogation != null) {
                     latestInterrogation.setConStatus(conversationExt.getConversationStatus());
                 }
 
