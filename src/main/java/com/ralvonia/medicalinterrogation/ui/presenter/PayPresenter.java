@@ -307,11 +307,11 @@ public class PayPresenter implements PayContract.Presenter {
 
 
     /**
-     * Leaves subscriptions untouched, so requests added there are not cancelled by this call.
+     * Cancels the requests held in subscriptions; later requests can still be added.
      */
     @Override
     public void onUnSubscribe() {
-
+        subscriptions.clear();
     }
 
     /**
