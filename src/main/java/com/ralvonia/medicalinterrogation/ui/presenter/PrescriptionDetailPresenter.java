@@ -32,7 +32,7 @@ public class PrescriptionDetailPresenter implements PrescriptionDetailContract.P
     @Override
     public void loadPrescription(String prescriptionId) {
         view.showProgress(true);
-        ApiClient.getPrescriptionApi()
+        subscriptions.add(ApiClient.getPrescriptionApi()
                 .prescriptionDetail(prescriptionId)
                 .map(new Func1<BaseResponse<PrescriptionBean>, PrescriptionBean>() {
                     @Override
@@ -51,7 +51,7 @@ public class PrescriptionDetailPresenter implements PrescriptionDetailContract.P
                     public void onCompleted() {
                         view.showProgress(false);
                     }
-                });
+                }));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class PrescriptionDetailPresenter implements PrescriptionDetailContract.P
         final String userId = AccountService.getInstance()
                 .getUserInfoImmediately().getUserid();
 
-        ApiClient.getRecordApi()
+        subscriptions.add(ApiClient.getRecordApi()
                 .getOrdresFromOtherOrderCode(userId, orderId)
                 .map(ApiClient::pretreat)
                 .subscribe(new CallBack<OrderStatusBean>() {
@@ -76,6 +76,6 @@ public class PrescriptionDetailPresenter implements PrescriptionDetailContract.P
                     public void onCompleted() {
                         view.showProgress(false);
                     }
-                });
+                }));
     }
 }
