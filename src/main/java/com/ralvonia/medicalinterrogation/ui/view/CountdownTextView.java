@@ -80,6 +80,7 @@ public class CountdownTextView extends AppCompatTextView {
    * time text.
    */
   public void init(String format, long seconds) {
+    cancelTimers();
     timers = new HashMap<>();
     if (!TextUtils.isEmpty(format)) {
       this.format = format;
@@ -180,6 +181,14 @@ public class CountdownTextView extends AppCompatTextView {
     this.listener = l;
   }
 
+  private void cancelTimers() {
+    if (timers != null) {
+      for (Timer timer : timers.values()) {
+        timer.cancel();
+      }
+    }
+  }
+
   /**
    * Cancelling the task stops new ticks, and clearing the handler drops queued ones, so no text or
    * listener call follows.
@@ -188,6 +197,7 @@ public class CountdownTextView extends AppCompatTextView {
     if (timerTask != null) {
       timerTask.cancel();
     }
+    cancelTimers();
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
     }
