@@ -49,19 +49,30 @@ public class PickerWrapperActivity extends AppCompatActivity {
 
     private String photoPath;
 
+    private boolean resultPending;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
-        // The channel picks the flow. Camera and gallery start at once with no layout. Only
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("PHOTO_PATH");
+            resultPending = savedInstanceState.getBoolean("RESULT_PENDING");
+        }
+        // The channel picks the flow. Camera and gallery start at once with no layout, unless
+        // restored from saved state while their result is still pending. Only
         // SHOW_WINDOW inflates the popup and binds views, so backGround and unbinder stay null
         // otherwise. An unknown channel closes immediately.
         switch (imagePickerInfo.getChannel()) {
             case TAKE_PHOTO:
-                takePhoto();
+                if (!resultPending) {
+                    takePhoto();
+                }
                 break;
             case CHOOSE_FROM_GALLERY:
-                openGallery();
+                if (!resultPending) {
+                    openGallery();
+                }
                 break;
             case SHOW_WINDOW:
                 setContentView(R.layout.ip_popupwindow_add_picture);
@@ -90,6 +101,7 @@ public class PickerWrapperActivity extends AppCompatActivity {
                 intent.putExtra("IMAGE_PICKER_INFO", imagePickerInfo);
                 // The channel code is used as the request code so onActivityResult can map it back
                 // to a channel.
+                resultPending = true;
                 PickerWrapperActivity.this.startActivityForResult(intent,
                         ImagePickerInfo.Channel.CHOOSE_FROM_GALLERY.getChannelCode());
             }
@@ -139,6 +151,7 @@ public class PickerWrapperActivity extends AppCompatActivity {
                     uri = Uri.fromFile(new File(photoPath));
                 }
                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                resultPending = true;
                 startActivityForResult(takePhotoIntent, ImagePickerInfo.Channel.TAKE_PHOTO.getChannelCode());
             }
 
@@ -154,6 +167,13 @@ public class PickerWrapperActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so PermissionHelper can deliver the answer to the pending listener.
         PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("PHOTO_PATH", photoPath);
+        outState.putBoolean("RESULT_PENDING", resultPending);
     }
 
     @Override
