@@ -184,7 +184,7 @@ public class CircleImageView extends AppCompatImageView {
 
             if (insideBorderThickness != 0 && (insideBorderColor & 0xFF000000) != 0) {
                 // 绘制内圈
-                drawBorder(canvas, radius + insideBorderDistance, insideBorderThickness, insideBorderColor);
+                drawBorder(canvas, radius - insideBorderThickness, insideBorderThickness, insideBorderColor);
             }
         } else if (insideBorderThickness != 0 && (insideBorderColor & 0xFF000000) != 0) {
             // 绘制内圈
