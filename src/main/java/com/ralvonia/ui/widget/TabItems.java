@@ -98,6 +98,7 @@ public class TabItems extends LinearLayout implements View.OnClickListener {
         params.gravity = Gravity.CENTER;
 
         labelViews.clear();
+        if (labels == null) return;
         int l = labels.length;
         for (int i = 0; i < l; i++) {
             createTab(inflater, params, i);
@@ -160,6 +161,8 @@ public class TabItems extends LinearLayout implements View.OnClickListener {
         }
         if (drawableHeight != 0 && drawableWidth != 0) {
             drawable.setBounds(0, 0, drawableWidth, drawableHeight);
+        } else {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
         labelCTV.setCompoundDrawables(null, drawable, null, null);
         labelCTV.setChecked(checked);
@@ -172,6 +175,7 @@ public class TabItems extends LinearLayout implements View.OnClickListener {
         CheckedTextView checkView = null;
         View itemLayout = null;
         int count = labelViews.size();
+        currentItem = currentIndex;
 
         for (int i = 0; i < count; i++) {
             checkView = labelViews.get(i);
