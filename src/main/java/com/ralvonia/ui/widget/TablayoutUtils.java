@@ -13,12 +13,13 @@ public class TablayoutUtils {
 
     //设置TabLayout下滑线的左右边距
     public static void setIndicator(Context context, TabLayout tabLayout, int leftDip, int rightDip) {
-        Class<?> tabLayoutClass = tabLayout.getClass();
+        Class<?> tabLayoutClass = TabLayout.class;
         Field tabStrip = null;
         try {
             tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
         tabStrip.setAccessible(true);
         LinearLayout ll_tab = null;
