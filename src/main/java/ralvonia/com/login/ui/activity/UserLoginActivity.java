@@ -295,13 +295,14 @@ public class UserLoginActivity extends BaseActivity implements ProgressBarView.R
 
     @Override
     public void onLogin(HashMap<String, Object> map) {
-        // onLogin clears the third-party flag; onRegister leaves it as the last call set it.
+        // onLogin and onRegister both clear the third-party flag.
         isThirdLogin = false;
         loginWithMap(map);
     }
 
     @Override
     public void onRegister(HashMap<String, Object> map) {
+        isThirdLogin = false;
         loginWithMap(map);
     }
 
