@@ -275,7 +275,8 @@ public class UserRegisterActivity extends BaseActivity implements ThirdLoginCall
     @Override
     public void viewGetUserInfoFailure(String message)
     {
-
+        ShowMessage.showToast(activity, message);
+        dismissLoading();
     }
 
     @Override
@@ -289,6 +290,7 @@ public class UserRegisterActivity extends BaseActivity implements ThirdLoginCall
     public void viewOtherUserLoginFailure(String message)
     {
         ShowMessage.showToast(activity, message);
+        dismissLoading();
     }
 
     @Override
