@@ -75,8 +75,13 @@ public class FoodLibrarySearchActivity extends BaseSearchActivity {
             protected void bindHistoryItem(ViewHolder holder, HistoryBean data, int i) {
                 if (data != null) {
                     FoodListBean.ListBean bean = (FoodListBean.ListBean) data.getData();
-                    // Every history entry's data must be a FoodListBean.ListBean, or the cast
-                    // fails.
+                    // Every history entry's data must be a FoodListBean.ListBean or null, or the
+                    // cast fails.
+                    if (bean == null) {
+                        holder.setText(R.id.tv_name, data.getName());
+                        holder.setText(R.id.tv_des, "");
+                        return;
+                    }
                     holder.setText(R.id.tv_name, bean.getName());
                     holder.setText(R.id.tv_des, formatCalorieText(bean.getCalorie()));
                 }
