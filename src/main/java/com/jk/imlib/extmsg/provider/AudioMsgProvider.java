@@ -265,6 +265,8 @@ public class AudioMsgProvider extends IMessageProvider<ABCAudioMessage> implemen
             if (imageLoader != null) {
                 imageLoader.loadAvatarImage(avatarView, userInfo);
             }
+        } else if (imageLoader != null) {
+            avatarView.setImageResource(R.drawable.abc_headicon_default);
         }
 
         long duration = content.duration;

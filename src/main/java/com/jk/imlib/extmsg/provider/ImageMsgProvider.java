@@ -54,6 +54,8 @@ public class ImageMsgProvider extends IMessageProvider<ABCImageMessage> {
             if (imageLoader != null) {
                 imageLoader.loadAvatarImage(avatarView, userInfo);
             }
+        } else if (imageLoader != null) {
+            avatarView.setImageResource(R.drawable.abc_headicon_default);
         }
         // While the list is scrolling, a placeholder is shown instead of loading the image.
         if (scroll) {

@@ -80,12 +80,14 @@ public class PrescriptionMsgProvider extends IMessageProvider<PrescriptionMessag
         // null check, so the message must carry user info.
         boolean showImage = data.getUserInfo().getAvatarUrl() != null && !data.getUserInfo().getAvatarUrl().isEmpty();
 
-        // With no image loader the avatar is hidden. With a loader but no URL, the avatar view is
-        // left as it is.
+        // With no image loader the avatar is hidden. With a loader but no URL, the default avatar
+        // is shown.
         if (showImage && imageLoader != null) {
             imageLoader.loadAvatarImage(avatar, data.getUserInfo());
         } else if (imageLoader == null) {
             avatar.setVisibility(View.GONE);
+        } else {
+            avatar.setImageResource(R.drawable.abc_headicon_default);
         }
 
         // Send status is shown only for the send layout, and isSend is the flag from the last

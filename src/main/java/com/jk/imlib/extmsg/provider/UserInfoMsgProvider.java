@@ -84,12 +84,14 @@ public class UserInfoMsgProvider extends IMessageProvider<UserInfoMessage> {
         // getUserInfo() is dereferenced without a null check, so the message must carry user info.
         boolean showImage = data.getUserInfo().getAvatarUrl() != null && !data.getUserInfo().getAvatarUrl().isEmpty();
 
-        // With no image loader the avatar is hidden. With a loader but no URL, the avatar is left
-        // unchanged.
+        // With no image loader the avatar is hidden. With a loader but no URL, the default avatar
+        // is shown.
         if (showImage && imageLoader != null) {
             imageLoader.loadAvatarImage(avatar, data.getUserInfo());
         } else if (imageLoader == null) {
             avatar.setVisibility(View.GONE);
+        } else {
+            avatar.setImageResource(R.drawable.abc_headicon_default);
         }
 
         // isSend is the flag from the last newView call. Other statuses leave both indicator views

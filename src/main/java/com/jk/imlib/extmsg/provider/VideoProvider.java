@@ -210,6 +210,8 @@ public class VideoProvider extends IMessageProvider<ABCVideoMessage> {
         //设置头像
         if (imageLoader != null && hasHeader) {
             imageLoader.loadAvatarImage(avatarView, userInfo);
+        } else if (imageLoader != null) {
+            avatarView.setImageResource(R.drawable.abc_headicon_default);
         }
 
         //设置点击
