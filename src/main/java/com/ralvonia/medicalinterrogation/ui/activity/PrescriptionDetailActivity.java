@@ -230,7 +230,7 @@ public class PrescriptionDetailActivity extends MiBaseActivity implements Prescr
                 ivStatus.setVisibility(View.VISIBLE);
             }
         } else {
-            newPresenter().getOrderStatus(String.valueOf(this.prescription.getPrescriptionCode()));
+            ((PrescriptionDetailContract.Presenter) presenter).getOrderStatus(String.valueOf(this.prescription.getPrescriptionCode()));
         }
 
     }
@@ -295,7 +295,14 @@ public class PrescriptionDetailActivity extends MiBaseActivity implements Prescr
         super.onResume();
         // Reloads every time the screen becomes visible, so returning from the order pages shows
         // the current state.
-        newPresenter().loadPrescription(prescriptionId);//当界面可见时开始请求数据
+        ((PrescriptionDetailContract.Presenter) presenter).loadPrescription(prescriptionId);//当界面可见时开始请求数据
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown's timers stop before super unbinds the views.
+        tvStateTips.onDestroy();
+        super.onDestroy();
     }
 
     /**
