@@ -84,6 +84,12 @@ public class NewsPresenter implements NewsContract.Presenter {
                     public void onCompleted() {
                         view.dismissLoading();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        pageNum--;
+                        super.onError(e);
+                    }
                 });
         subscriptions.add(subscription);
     }

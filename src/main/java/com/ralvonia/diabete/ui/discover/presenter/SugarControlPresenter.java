@@ -88,6 +88,12 @@ public class SugarControlPresenter implements SugarControlKnowledgeContract.Pres
                     public void onCompleted() {
                         view.showProgress(false);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        pageNum--;
+                        super.onError(e);
+                    }
                 });
         subscriptions.add(subscription);
     }
