@@ -134,7 +134,7 @@ public class InputDataBMIActivity extends BaseInputDataActivity {
         String[] info = {"请输入正确的身高", "请选择正确的体重"};
         String result = null;
         for (int i = 0; i < datas.length; i++) {
-            if (TextUtils.isEmpty(datas[i])) {
+            if (TextUtils.isEmpty(datas[i]) || ".".equals(datas[i])) {
                 result = info[i];
                 return result;
             }
