@@ -165,9 +165,8 @@ public class InputDataDrugActivity extends BaseInputDataActivity {
                         removeHistory((HistoryBean) v.getTag());
                     }
                 }.show();
-                // Returning false leaves the long press unconsumed, so the platform may also run
-                // the click listener when the finger lifts.
-                return false;
+                // The long press is consumed, so lifting the finger doesn't also fill the form.
+                return true;
             }));
             mFlowLayout.addView(historyTV, params);
         }
