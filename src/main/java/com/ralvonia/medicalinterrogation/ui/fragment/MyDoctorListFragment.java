@@ -75,6 +75,7 @@ public class MyDoctorListFragment extends JkApiBaseFragment implements MyDoctorC
     private List<ABCConversation> conversations = new ArrayList<>();
     private MyDoctorPresenter myDoctorPresenter;
     private UserInfo userInfo;
+    private AccountSubscriber loginSubscriber;
     /**
      * Guards reads and changes of `conversations` made from item clicks, conversation updates and
      * removals.
@@ -109,11 +110,12 @@ public class MyDoctorListFragment extends JkApiBaseFragment implements MyDoctorC
         // When logged out, this waits for login, reruns `initData()` once, then unsubscribes
         // itself. Logout and update events are ignored.
         if (!AccountService.getInstance().isLogin()) {
-            AccountService.getInstance().addObserver(new AccountSubscriber() {
+            loginSubscriber = new AccountSubscriber() {
                 @Override
                 public void login(UserInfo userInfo) {
                     initData();
                     AccountService.getInstance().unSubscibe(this);
+                    loginSubscriber = null;
                 }
 
                 @Override
@@ -123,7 +125,8 @@ public class MyDoctorListFragment extends JkApiBaseFragment implements MyDoctorC
                 @Override
                 public void update(JkObservable jkObservable, UserInfo userInfo) {
                 }
-            });
+            };
+            AccountService.getInstance().addObserver(loginSubscriber);
             return;
         }
         ((PatientConversationContract.Presenter) presenter).onCreate();
@@ -246,6 +249,10 @@ public class MyDoctorListFragment extends JkApiBaseFragment implements MyDoctorC
 
     @Override
     public void onDestroyView() {
+        if (loginSubscriber != null) {
+            AccountService.getInstance().unSubscibe(loginSubscriber);
+            loginSubscriber = null;
+        }
         ((PatientConversationContract.Presenter) presenter).onDestroy();
         myDoctorPresenter.onUnSubscribe();
         if (lastClickedView != null) {
