@@ -106,7 +106,7 @@ public class DoctorDetailPresenter implements DoctorDetailContract.Presenter {
                 if (ABCIMClient.getInstance().isLogin()) {
                     // The doctor is passed as null so the re-entry always refetches the details
                     // with the new user id.
-                    interrogation(null, doctorId, null);
+                    interrogation(null, doctorId, patientTip);
                 } else {
                     view.showProgress(true); //显示登陆IM时的等待框
                     // The listener is kept in a field so onUnSubscribe can unregister it if the
@@ -120,7 +120,7 @@ public class DoctorDetailPresenter implements DoctorDetailContract.Presenter {
                                 // consultation.
                                 connectStatusListener = null;
                                 ABCIMClient.getInstance().unRegisterOnConnectListener(this);
-                                interrogation(null, doctorId, null);
+                                interrogation(null, doctorId, patientTip);
                             }
                         }
 
