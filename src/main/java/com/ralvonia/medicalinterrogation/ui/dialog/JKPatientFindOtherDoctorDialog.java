@@ -107,7 +107,7 @@ public abstract class JKPatientFindOtherDoctorDialog extends BaseDialog {
     public abstract void onSizeChange(int height);
 
     /**
-     * On the first back press (repeat count 0), the optional listener is notified. Returning false
+     * On the first back press (key down, repeat count 0), the optional listener is notified. Returning false
      * leaves the key unconsumed. Because BaseDialog makes the dialog non-cancelable, back still
      * does not close it.
      */
@@ -115,7 +115,8 @@ public abstract class JKPatientFindOtherDoctorDialog extends BaseDialog {
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && event.getRepeatCount() == 0) {
                     if (getOnDialogBackListener() != null){
                         getOnDialogBackListener().onBack();
                     }
