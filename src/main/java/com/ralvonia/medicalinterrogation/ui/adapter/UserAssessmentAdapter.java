@@ -83,6 +83,10 @@ public class UserAssessmentAdapter extends RecyclerView.Adapter<UserAssessmentAd
         {
             holder.tvUserName.setText(maskName(appraisesInfo.getCustomerName()));
         }
+        else
+        {
+            holder.tvUserName.setText("");
+        }
 
         // 评论日期
         holder.tvEvaluateTime.setText(ChatTimeUtils.formatTimeConversationList(Long.valueOf
