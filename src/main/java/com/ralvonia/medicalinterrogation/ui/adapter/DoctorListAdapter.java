@@ -57,12 +57,12 @@ public class DoctorListAdapter extends BaseListViewAdapter<DoctorListAdapter.Vie
         } else {
             viewHolder.tvBeGoodAt.setText(R.string.mi_no_data);
         }
-        // A fee of 0 shows as free. Any other fee is divided by 100 and cut to a whole number,
-        // e.g. 1999 shows as 19 per consultation.
+        // A fee of 0 shows as free. Any other fee is divided by 100 and keeps its cents, e.g. 1999
+        // shows as 19.99 per consultation, as on the doctor's page.
         if (doctorInfo.getAskFee() == 0) {
             viewHolder.tvAskFee.setText(R.string.mi_free);
         } else {
-            int askFee = (int) (doctorInfo.getAskFee() / 100);
+            String askFee = doctorInfo.getAskFee() % 100 == 0 ? String.valueOf(doctorInfo.getAskFee() / 100) : String.valueOf(doctorInfo.getAskFee() / 100f);
             viewHolder.tvAskFee.setText(String.format(context.getString(R.string.mi_int_per_time), askFee));
         }
         viewHolder.tvAskedCount.setText(String.format(context.getString(R.string.mi_st_person_has_serviced), doctorInfo.getAskCount()));

@@ -56,13 +56,13 @@ public class SearchDoctorAdapter extends CommonAdapter<DoctorInfo> {
             holder.setText(R.id.tvBeGoodAt, "擅长：" + doctor.getSkill());
         }
 
-        // askFee is divided by 100 with integer truncation. 1550 shows "15元/次", and any fee under
-        // 100 becomes 0 and shows "免费".
-        int doctorCost = doctor.getAskFee() / 100;
-        if (doctorCost == 0) {
+        // askFee is divided by 100 and keeps its cents, as on the doctor's page: 1550 shows
+        // "15.5元/次", and only a fee of 0 shows "免费".
+        int askFee = doctor.getAskFee();
+        if (askFee == 0) {
             holder.setText(R.id.tvAskFee, "免费");
         } else {
-            holder.setText(R.id.tvAskFee, doctorCost + "元/次");
+            holder.setText(R.id.tvAskFee, (askFee % 100 == 0 ? String.valueOf(askFee / 100) : String.valueOf(askFee / 100f)) + "元/次");
         }
 
         holder.setText(R.id.goodAppraiseRateTV, "好评率：" + doctor.getGoodAppraiseRate());
