@@ -220,8 +220,10 @@ public class LoginWebViewClient extends WebViewClient {
         // WebResourceError getters need API level M.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             LogUtils.e("Receive error when load \"" + request.getUrl() + "\",error code:" + error.getErrorCode() + "," + error.getDescription());
-        // Any resource error stops the whole page load, including errors for subresources.
-        stopAllLoading();
+        // Only an error of the page itself stops loading; a failed subresource does not.
+        if (request.isForMainFrame()) {
+            stopAllLoading();
+        }
     }
 
     @Override
@@ -229,8 +231,10 @@ public class LoginWebViewClient extends WebViewClient {
         super.onReceivedHttpError(view, request, errorResponse);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             LogUtils.e("Receive http error when load \"" + request.getUrl() + "\",error code:" + errorResponse.getStatusCode());
-        // An HTTP error status on any request, even a subresource, stops all loading.
-        stopAllLoading();
+        // Only an HTTP error status of the page itself stops loading.
+        if (request.isForMainFrame()) {
+            stopAllLoading();
+        }
     }
 
     @Override

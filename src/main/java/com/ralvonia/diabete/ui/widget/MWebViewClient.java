@@ -162,7 +162,9 @@ public class MWebViewClient extends WebViewClient {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LogUtils.e("Receive error when load \"" + request.getUrl() + "\",error code:" + error.getErrorCode() + "," + error.getDescription());
         }
-        stopAllLoading();
+        if (request.isForMainFrame()) {
+            stopAllLoading();
+        }
     }
 
     @Override
