@@ -240,8 +240,6 @@ public class DoctorSelectPresenter implements DoctorSelectContract.Presenter {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // The page is stepped back on error but never below 1.
-                                if (currentPage > 1) currentPage--;
                                 view.getDoctorListFail(false, e.getMessage());
                             }
 

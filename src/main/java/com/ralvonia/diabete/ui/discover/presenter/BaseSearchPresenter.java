@@ -89,9 +89,6 @@ public abstract class BaseSearchPresenter implements BaseSearchContract.Presente
             public void onError(Throwable e) {
                 super.onError(e);
                 view.dismissLoading(LoadingState.EMPTY, "");
-                if (pageIndex > 1) {
-                    pageIndex--;
-                }
             }
 
             @Override

@@ -301,8 +301,7 @@ public class DataAnalysisPresenter implements DataAnalysisContract.Presenter {
             public void onError(Throwable e) {
                 super.onError(e);
                 view.dismissLoading(LoadingState.FAIL, e.getMessage());
-                // pageIndex is never lowered below 1 here.
-                if (pageIndex > 1) pageIndex--;
+                // pageIndex stays at the page that failed, so the next load asks for it again.
             }
 
             @Override
