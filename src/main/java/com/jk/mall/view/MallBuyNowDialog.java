@@ -204,8 +204,11 @@ public class MallBuyNowDialog extends BaseDialog {
     @Override
     public void dismiss() {
         // unbind clears the bound view fields. A second unbind throws IllegalStateException, so
-        // this must run once per bind.
-        unbinder.unbind();
+        // a dismiss after the dialog is already closed, e.g. from a late cart answer, skips it.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.dismiss();
     }
 
