@@ -28,8 +28,8 @@ public class ABCRecorderProviderImpl implements ABCRecorderClient.OnRecordListen
     private Activity activity;
     private ABCOnPanelListener onPanelListener;
     boolean isFirstRecord = true;
-    private boolean isStarted = false;
-    public MyThreadRunnable timeThread;
+    private volatile boolean isStarted = false;
+    public volatile MyThreadRunnable timeThread;
     /**
      * Elapsed recording time in milliseconds, grown in 1000 ms steps and not reset between
      * segments.
