@@ -108,8 +108,9 @@ public class PatientChatActivity extends ChatActivityEx {
     @Override
     public void initViews() {
         super.initViews();
-        // Without an interrogation extra, no tip, status setup or patient-info message happens.
-        if (interrogationInfo == null) {
+        // Without an interrogation extra, no tip, status setup or patient-info message happens,
+        // nor when the chat closed itself for want of a conversation or user.
+        if (interrogationInfo == null || conversation == null || userInfo == null) {
             return;
         }
 
