@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -138,7 +139,11 @@ public class RecordJobsTest {
         assertEquals("U", text(drug, R.id.tv_drug_unit));
         type(drug, R.id.et_drug_value, "门冬胰岛素");
         type(drug, R.id.et_drug_limit, "8");
-        assertListed(save(drug), "用药记录", "门冬胰岛素", "8", "(U)");
+        Activity again = fromGrid(back(assertListed(save(drug), "用药记录", "门冬胰岛素", "8", "(U)")), "用药");
+        AppHost.click(again, "门冬胰岛素-8U");
+        RecyclerView drugs = save(again).findViewById(R.id.recycler_view);
+        AppHost.waitUntil("both drug uses listed", () -> Collections.frequency(AppHost.texts(drugs), "门冬胰岛素") == 2);
+        assertEquals(2, Collections.frequency(AppHost.texts(drugs), "(U)"));
     }
 
     @Test
@@ -231,6 +236,10 @@ public class RecordJobsTest {
         type(glucose, R.id.tv_value, "40");
         assertEquals("超出血糖录入范围", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(glucose, R.id.tv_value));
+        type(glucose, R.id.tv_value, ".");
+        AppHost.click(glucose, "空腹");
+        tap(glucose, R.id.btn_save);
+        assertEquals("请输入正确的血糖值", ShadowToast.getTextOfLatestToast());
         assertTrue(back(glucose) == records);
 
         Activity pressure = entry(records, "血压");

@@ -27,6 +27,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import cn.ralvonia.api.utils.DateUtils;
+
 import com.ralvonia.core.account.AccountService;
 import com.ralvonia.core.account.UserInfoStorage;
 import com.ralvonia.core.account.entity.UserInfo;
@@ -66,6 +68,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 import q.rorbin.badgeview.QBadgeView;
 import stub.server.AccountRoutes;
 import stub.server.DiscoverRoutes;
@@ -117,6 +121,12 @@ public class MineJobsTest {
 
         Map<String, Object> profile = MineRoutes.profileOf(user.getUserid());
         assertEquals("王小明", profile.get("name"));
+        AppHost.click(info, "确诊日期");
+        pick("2015年", "3月", "10日");
+        AppHost.waitUntil("confirm date saved", () -> texts(shown).contains("2015-03-10"));
+        Map<String, Object> dates = MineRoutes.profileOf(user.getUserid());
+        assertEquals("1980-05-20", DateUtils.formatDate(Long.parseLong(String.valueOf(dates.get("birthday")))));
+        assertEquals("2015-03-10", DateUtils.formatDate(Long.parseLong(String.valueOf(dates.get("confirmedTime")))));
         assertEquals("糖友小王", new UserInfoStorage(app).readFromStaticStorage().getNickname());
 
         Activity again = openMine();
@@ -221,7 +231,7 @@ public class MineJobsTest {
     @Test
     public void drugReminderCreatedShowsInTheListAndInTheDeviceCalendar() throws Exception {
         DeviceCalendar calendar = Robolectric.buildContentProvider(DeviceCalendar.class).create(CalendarContract.AUTHORITY).get();
-        login(AppHost.registerNewPhone());
+        UserInfo user = login(AppHost.registerNewPhone());
         Activity main = openMine();
         Activity reminds = open(main, "我的提醒");
         AppHost.click(reminds, "添加提醒");
@@ -249,6 +259,22 @@ public class MineJobsTest {
         assertEquals(time, String.format("%02d:%02d", start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE)));
         assertTrue(start.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY || start.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY);
         assertEquals(event.getAsLong(CalendarContract.Events._ID), calendar.rows("reminders").get(0).getAsLong(CalendarContract.Reminders.EVENT_ID));
+
+        AppHost.click(list, "添加提醒");
+        Activity second = AppHost.follow(list, 300);
+        AppHost.click(second, "血糖监测");
+        pick("用药提醒");
+        ((EditText) second.findViewById(R.id.et_remind_time_range)).setText("阿卡波糖");
+        AppHost.click(second, "周五");
+        AppHost.click(second, "保存");
+        assertSame(list, AppHost.followUntil(second, a -> a == list));
+        AppHost.waitUntil("both listed (and sorted)", () -> texts(list).containsAll(Arrays.asList("二甲双胍", "阿卡波糖")));
+        List<Long> kept = remindTimes(user);
+        AppHost.click(list, "二甲双胍");
+        Activity resaved = AppHost.follow(list, 300);
+        AppHost.click(resaved, "保存");
+        assertSame(list, AppHost.followUntil(resaved, a -> a == list));
+        assertEquals(kept, remindTimes(user));
     }
 
     @Test
@@ -477,6 +503,20 @@ public class MineJobsTest {
                 }
             }
             return found;
+        }
+    }
+
+    /** The reminders' times (oldest first) as the server keeps them, asked for as the user's app asks. */
+    private static List<Long> remindTimes(UserInfo user) throws Exception {
+        Request request = new Request.Builder().url("http://ncds-api.example/diabetes/myRemind/list?limit=100&page=1")
+                .header("traceinfo", "userId=" + user.getUserid() + ";").build();
+        try (Response response = AppHost.http().newCall(request).execute()) {
+            List<Long> times = new ArrayList<>();
+            Matcher time = Pattern.compile("\"remindTime\"\\s*:\\s*(\\d+)").matcher(response.body().string());
+            while (time.find()) {
+                times.add(Long.valueOf(time.group(1)));
+            }
+            return times;
         }
     }
 
