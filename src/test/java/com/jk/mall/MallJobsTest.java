@@ -177,6 +177,11 @@ public class MallJobsTest {
         untilToast("删除成功");
         assertEquals(1, goods.getAdapter().getItemCount());
         assertTrue(AppHost.texts(goods).contains("二甲双胍缓释片"));
+        click(cart, R.id.mallNextTV);
+        click(cart, R.id.mallSelecteAllLL);
+        assertEquals(1, goods.getAdapter().getItemCount());
+        assertEquals("购物车（2）", text(cart, R.id.mallTitleTV));
+        assertEquals("59.60", text(cart, R.id.mallTotalMoneyTV));
         host.pause().resume();
         until(() -> text(mall, R.id.mallRedPointTV).equals("2"));
     }

@@ -1,7 +1,9 @@
 package ralvonia.com.login;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.text.Html;
 import android.view.View;
@@ -196,6 +198,13 @@ public class LoginJobsTest {
         AppHost.click(main, "我的");
         AppHost.click(main, "登录/注册");
         UserLoginActivity login = (UserLoginActivity) AppHost.follow(main, 200);
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        shadowOf(login.getPackageManager()).addActivityIfNotPresent(wechat);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(login.getPackageManager()).addIntentFilterForActivity(wechat, launcher);
+        assertTrue(shadowOf(webView(login)).getWebViewClient().shouldOverrideUrlLoading(webView(login), "shoujitangbao://thirdLogin?type=weixin"));
+        shadowOf(login).receiveResult(AppHost.nextStartedActivity(), Activity.RESULT_CANCELED, null);
         String register = part(login, "注册");
         String phone = newPhone();
         String html = submit(register, get(register), "/login/code", "phone", phone);
@@ -208,6 +217,8 @@ public class LoginJobsTest {
         assertTrue(shadowOf(webView(login)).getWebViewClient().shouldOverrideUrlLoading(webView(login), next));
         assertEquals(main, AppHost.followUntil(login, shown -> shown == main));
         assertEquals(phone, AccountService.getInstance().getUserInfo().getPhone());
+        assertFalse(AccountService.getInstance().getUserInfo().isThirdLogin());
+        assertEquals(phone, AccountService.getInstance().getUserInfo().getLoginPhone());
         List<String> mine = AppHost.visibleTexts(main);
         assertTrue(mine.toString(), mine.contains(phone.substring(0, 3) + "****" + phone.substring(7)));
         assertFalse(mine.contains("登录/注册"));
