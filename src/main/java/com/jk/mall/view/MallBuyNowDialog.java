@@ -66,19 +66,19 @@ public class MallBuyNowDialog extends BaseDialog {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.mall_buy_now;
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        a(Gravity.BOTTOM);
+        setWindowGravity(Gravity.BOTTOM);
         setCancelable(true);
         // Binding must happen before the bound views are used below. dismiss() undoes it.
         unbinder = ButterKnife.bind(this);
         // The suffix is appended to the image base URL. The default image shows while loading and
         // when loading fails.
-        Glide.with(c).load(Urls.MEDICINE_IMG_BASE_URL.getBaseUrl() + imageUrlSuffix).placeholder(R.mipmap.img_medicine_default).error(R.mipmap.img_medicine_default).into(mallHeadImgIV);
+        Glide.with(context).load(Urls.MEDICINE_IMG_BASE_URL.getBaseUrl() + imageUrlSuffix).placeholder(R.mipmap.img_medicine_default).error(R.mipmap.img_medicine_default).into(mallHeadImgIV);
         mallProductNameTV.setText(productInfo.getProductName());
         mallPackingsTV.setText(productInfo.getPacking());
         /*
@@ -128,7 +128,7 @@ public class MallBuyNowDialog extends BaseDialog {
         String spec = productInfo.geteMark();
         String shopId = productInfo.getiShopCart();
         // The progress dialog is closed in both the success and the error callback.
-        ShowProgressDialog.showProgressOn3s(c, "正在加载", "");
+        ShowProgressDialog.showProgressOn3s(context, "正在加载", "");
         MallShopCarPresenter.changeGoodsProductNumObserver(customNumber, customCode, goodsCode, spec, shopId, oldNumber)
                 .subscribe(new Action1<MallProductPrice>() {
                                @Override
@@ -152,7 +152,7 @@ public class MallBuyNowDialog extends BaseDialog {
                             @Override
                             public void errorMsg(String errorMsg) {
                                 ShowProgressDialog.showProgressOff();
-                                ShowMessage.showToast(c, errorMsg);
+                                ShowMessage.showToast(context, errorMsg);
                             }
                         });
 
@@ -170,7 +170,7 @@ public class MallBuyNowDialog extends BaseDialog {
         String spec = productInfo.geteMark();//产品规格
         final String shopId = productInfo.getiShopCart();//shopID
         String customCode = MallSession.getSession().getUserId();//用户ID
-        ShowProgressDialog.showProgressOn3s(c, "正在添加到购物车", "");
+        ShowProgressDialog.showProgressOn3s(context, "正在添加到购物车", "");
         // On success, this product alone, with the current count, goes to the order confirm page
         // and the dialog closes. On error only a toast is shown and the dialog stays open.
         MedicineSearchResultPresenter.addShoppingCarObservable(customNumber, goodsCode, deviceId, productNum, spec, shopId, customCode).
@@ -196,7 +196,7 @@ public class MallBuyNowDialog extends BaseDialog {
                     @Override
                     public void errorMsg(String errorMsg) {
                         ShowProgressDialog.showProgressOff();
-                        ShowMessage.showToast(c, errorMsg);
+                        ShowMessage.showToast(context, errorMsg);
                     }
                 });
     }

@@ -13,15 +13,15 @@ import android.view.WindowManager;
 import com.ralvonia.ui.R;
 
 /**
- * 自定义对话框基类：a() 给出布局，initViews 初始化控件
+ * 自定义对话框基类：getLayoutId() 给出布局，initViews 初始化控件
  */
 public abstract class BaseDialog extends Dialog {
 
-    protected Context c;
+    protected Context context;
 
     protected BaseDialog(@NonNull Context context) {
         super(context, R.style.ui_Dialog);
-        this.c = context;
+        this.context = context;
     }
 
     /**
@@ -31,9 +31,9 @@ public abstract class BaseDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(a());
+        setContentView(getLayoutId());
         setCancelable(false);
-        a(Gravity.CENTER);
+        setWindowGravity(Gravity.CENTER);
         initViews(savedInstanceState);
     }
 
@@ -41,14 +41,14 @@ public abstract class BaseDialog extends Dialog {
      * 布局id
      */
     @LayoutRes
-    protected abstract int a();
+    protected abstract int getLayoutId();
 
     protected abstract void initViews(Bundle savedInstanceState);
 
     /**
      * 对话框显示位置：全宽，高度自适应
      */
-    protected void a(int gravity) {
+    protected void setWindowGravity(int gravity) {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;

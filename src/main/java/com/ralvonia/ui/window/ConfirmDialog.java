@@ -35,7 +35,7 @@ public abstract class ConfirmDialog extends BaseDialog {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.ui_dialog_confirm;
     }
 

@@ -21,7 +21,7 @@ public abstract class NoticeDialog extends ConfirmDialog {
 
 
     @Override
-    protected int  a() {
+    protected int getLayoutId() {
         return R.layout.dialog_notice;
     }
 

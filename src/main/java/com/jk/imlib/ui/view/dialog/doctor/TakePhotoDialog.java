@@ -22,14 +22,14 @@ public abstract class TakePhotoDialog extends BaseDialog implements View.OnClick
 
 
     @Override
-    protected int a(){
+    protected int getLayoutId(){
         return R.layout.dialog_take_photo;
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setCancelable(true);
-        a(Gravity.BOTTOM);
+        setWindowGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(true);
 
 
