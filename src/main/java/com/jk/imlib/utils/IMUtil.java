@@ -229,9 +229,9 @@ public class IMUtil {
         ABCConversation conversation = ABCIMClient.getInstance().getConversationSync(msg.getConversationType(), msg.getReceiver());
         ConversationExt conversationExt = getConversationExt(conversation);
         UserInfoExt senderExtInfo = conversationExt.getSenderExtInfo() != null ? conversationExt.getSenderExtInfo() : new UserInfoExt();
-        String hos = senderExtInfo.getHospitalName();
-        String dep = senderExtInfo.getDoctorTitle();
-        String title = senderExtInfo.getDepartmentName();
+        String hospitalName = senderExtInfo.getHospitalName();
+        String doctorTitle = senderExtInfo.getDoctorTitle();
+        String departmentName = senderExtInfo.getDepartmentName();
         String sex = senderExtInfo.getSex();
         String age = senderExtInfo.getAge();
         // The logged-in user's profile overrides a cached field only where that profile value is
@@ -239,11 +239,11 @@ public class IMUtil {
         UserMo userMo = ImManager.getInstance().getUserInfo();
         if (userMo != null && userMo.getExt()!=null) {
             if (!TextUtils.isEmpty(userMo.getExt().getDepartmentName()))
-                title = userMo.getExt().getDepartmentName();
+                departmentName = userMo.getExt().getDepartmentName();
             if (!TextUtils.isEmpty(userMo.getExt().getHospitalName()))
-                hos = userMo.getExt().getHospitalName();
+                hospitalName = userMo.getExt().getHospitalName();
             if (!TextUtils.isEmpty(userMo.getExt().getDoctorTitle()))
-                dep = userMo.getExt().getDoctorTitle();
+                doctorTitle = userMo.getExt().getDoctorTitle();
             if (!TextUtils.isEmpty(userMo.getExt().getSex()))
                 sex = userMo.getExt().getSex();
             if (!TextUtils.isEmpty(userMo.getExt().getAge()))
@@ -253,9 +253,9 @@ public class IMUtil {
             UserInfoExt userInfoExt = IMUtil.getUserExt(msg);
             userInfoExt.setAge(age);
             userInfoExt.setSex(sex);
-            userInfoExt.setHospitalName(hos);
-            userInfoExt.setDoctorTitle(dep);
-            userInfoExt.setDepartmentName(title);
+            userInfoExt.setHospitalName(hospitalName);
+            userInfoExt.setDoctorTitle(doctorTitle);
+            userInfoExt.setDepartmentName(departmentName);
             userInfoExt.setSourceType(1);
             IMUtil.setUserExt(msg, userInfoExt);
         }catch (Exception e){
