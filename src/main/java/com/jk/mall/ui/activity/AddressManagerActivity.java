@@ -130,13 +130,13 @@ public class AddressManagerActivity extends BaseActivity implements OnItemClickL
 
     @Override
     protected BasePresenter createPresenter() {
-        // Delegates to initProgressBar, which returns the presenter. Because it is protected, a
+        // Delegates to newPresenter, which returns the presenter. Because it is protected, a
         // subclass can supply its own presenter there.
-        return initProgressBar();
+        return newPresenter();
     }
 
 
-    protected AddressManagerPresenter initProgressBar() {
+    protected AddressManagerPresenter newPresenter() {
         return new AddressManagerPresenter(this);
     }
 

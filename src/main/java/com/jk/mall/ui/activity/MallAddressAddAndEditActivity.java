@@ -84,7 +84,7 @@ public class MallAddressAddAndEditActivity extends BaseActivity implements MallA
     @Override
     protected BasePresenter createPresenter()
     {
-        return initProgressBar();
+        return newPresenter();
     }
 
     /**
@@ -339,7 +339,7 @@ public class MallAddressAddAndEditActivity extends BaseActivity implements MallA
     /**
      * Builds the presenter that createPresenter returns, bound to this view.
      */
-    protected MallAddressAddAndEditPresenter initProgressBar()
+    protected MallAddressAddAndEditPresenter newPresenter()
     {
         return new MallAddressAddAndEditPresenter(this);
     }

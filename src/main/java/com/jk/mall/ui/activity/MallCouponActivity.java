@@ -22,13 +22,13 @@ public class MallCouponActivity extends BaseActivity implements MallCouponContra
     TextView mallTitleTV;
 
     /**
-     * The presenter comes from initProgressBar. This screen only sets its title and closes on
+     * The presenter comes from newPresenter. This screen only sets its title and closes on
      * back.
      */
     @Override
     protected BasePresenter createPresenter()
     {
-        return initProgressBar();
+        return newPresenter();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MallCouponActivity extends BaseActivity implements MallCouponContra
         finish();
     }
 
-    protected MallCouponPresenter initProgressBar()
+    protected MallCouponPresenter newPresenter()
     {
         return new MallCouponPresenter(this);
     }

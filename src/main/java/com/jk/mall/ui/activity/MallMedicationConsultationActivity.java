@@ -32,7 +32,7 @@ public class MallMedicationConsultationActivity extends BaseActivity implements 
     @Override
     protected BasePresenter createPresenter()
     {
-        return initProgressBar();
+        return newPresenter();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class MallMedicationConsultationActivity extends BaseActivity implements 
         }.show();
     }
 
-    protected MallMedicationConsultationPresenter initProgressBar()
+    protected MallMedicationConsultationPresenter newPresenter()
     {
         return new MallMedicationConsultationPresenter(this);
     }

@@ -80,7 +80,7 @@ public class MallMedicineDetailsActivity extends BaseActivity implements ViewPag
     protected BasePresenter createPresenter() {
         // Every cast of presenter to MallMedicineDetailsPresenter depends on this returning that
         // type.
-        return initProgressBar();
+        return newPresenter();
     }
 
     /**
@@ -264,7 +264,7 @@ public class MallMedicineDetailsActivity extends BaseActivity implements ViewPag
         }
     }
 
-    protected MallMedicineDetailsPresenter initProgressBar() {
+    protected MallMedicineDetailsPresenter newPresenter() {
         return new MallMedicineDetailsPresenter(this);
     }
 

@@ -169,8 +169,8 @@ public class MallOrderConfirmActivity extends BaseActivity implements MallOrderC
     @Override
     protected BasePresenter createPresenter() {
         // The presenter field is later cast to MallOrderConfirmPresenter, so any override of
-        // initProgressBar must keep returning that type.
-        return initProgressBar();
+        // newPresenter must keep returning that type.
+        return newPresenter();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class MallOrderConfirmActivity extends BaseActivity implements MallOrderC
      *
      * @return 订单确认Presenter
      */
-    protected MallOrderConfirmPresenter initProgressBar() {
+    protected MallOrderConfirmPresenter newPresenter() {
         return new MallOrderConfirmPresenter(this);
     }
 

@@ -201,7 +201,7 @@ public class MallOrderDetailsActivity extends BaseActivity implements MallOrderD
         MallMedicineDetailsActivity.startDetailsActivity(activity, productID);
     }
 
-    protected MallOrderDetailsPresenter initProgressBar() {
+    protected MallOrderDetailsPresenter newPresenter() {
         return new MallOrderDetailsPresenter(this);
     }
 
@@ -209,7 +209,7 @@ public class MallOrderDetailsActivity extends BaseActivity implements MallOrderD
     protected BasePresenter createPresenter() {
         // The presenter built here is what every "(MallOrderDetailsPresenter) presenter" cast in
         // this class relies on.
-        return initProgressBar();
+        return newPresenter();
     }
 
     @Override

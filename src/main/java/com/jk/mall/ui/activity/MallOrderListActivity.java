@@ -41,8 +41,8 @@ public class MallOrderListActivity extends BaseActivity implements ViewPager.OnP
 	@Override
 	protected BasePresenter createPresenter()
 	{
-		// The presenter is built through initProgressBar, which returns a MallOrderListPresenter.
-		return initProgressBar();
+		// The presenter is built through newPresenter, which returns a MallOrderListPresenter.
+		return newPresenter();
 	}
 	
 	@Override
@@ -81,7 +81,7 @@ public class MallOrderListActivity extends BaseActivity implements ViewPager.OnP
 		finish();
 	}
 	
-	protected MallOrderListPresenter initProgressBar()
+	protected MallOrderListPresenter newPresenter()
 	{
 		return new MallOrderListPresenter(this);
 	}

@@ -48,7 +48,7 @@ public class MallOrderLogisticsActivity extends BaseActivity implements MallOrde
     @Override
     protected BasePresenter createPresenter()
     {
-        return initProgressBar();
+        return newPresenter();
     }
 
     /**
@@ -127,7 +127,7 @@ public class MallOrderLogisticsActivity extends BaseActivity implements MallOrde
         progressBar.loadFail(msg);
     }
 
-    protected MallOrderLogisticsPresenter initProgressBar()
+    protected MallOrderLogisticsPresenter newPresenter()
     {
         return new MallOrderLogisticsPresenter(this);
     }

@@ -62,7 +62,7 @@ public class MallPayConfirmActivity extends BaseActivity implements MallPayConfi
     @Override
     protected BasePresenter createPresenter()
     {
-        return initProgressBar();
+        return newPresenter();
     }
 
     /**
@@ -195,7 +195,7 @@ public class MallPayConfirmActivity extends BaseActivity implements MallPayConfi
         return mallWxpayCB.isChecked();
     }
 
-    protected MallPayConfirmPresenter initProgressBar()
+    protected MallPayConfirmPresenter newPresenter()
     {
         return new MallPayConfirmPresenter(this);
     }

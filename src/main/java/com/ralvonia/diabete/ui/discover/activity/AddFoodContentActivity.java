@@ -51,7 +51,7 @@ public class AddFoodContentActivity extends BaseActivity implements AddFoodConte
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class AddFoodContentActivity extends BaseActivity implements AddFoodConte
         WebViewActivity.start(context, webViewInfo);
     }
 
-    protected AddFoodContentPresenter setupProgressBar() {
+    protected AddFoodContentPresenter newPresenter() {
         return null;
     }
 }

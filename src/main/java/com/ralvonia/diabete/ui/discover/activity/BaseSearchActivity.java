@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Base for search screens. Subclasses supply the adapter, the hint, the history list and the
- * reactions to a search and to "remove all", and must override setupProgressBar so the presenter
+ * reactions to a search and to "remove all", and must override newPresenter so the presenter
  * is a BaseSearchPresenter.
  */
 public abstract class BaseSearchActivity extends BaseActivity implements BaseSearchContract.IView, OnItemClickListener {
@@ -63,13 +63,13 @@ public abstract class BaseSearchActivity extends BaseActivity implements BaseSea
 
     @Override
     protected BasePresenter createPresenter() {
-        // The base setupProgressBar returns null. search() casts presenter and calls
+        // The base newPresenter returns null. search() casts presenter and calls
         // searchKnowledge on it, so a subclass that doesn't override it fails on the first
         // non-empty search.
-        return setupProgressBar();
+        return newPresenter();
     }
 
-    protected BaseSearchPresenter setupProgressBar() {
+    protected BaseSearchPresenter newPresenter() {
         return null;
     }
 

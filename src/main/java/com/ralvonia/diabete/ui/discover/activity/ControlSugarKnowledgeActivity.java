@@ -40,7 +40,7 @@ public class ControlSugarKnowledgeActivity extends BaseActivity implements OnIte
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ControlSugarKnowledgeActivity extends BaseActivity implements OnIte
         }
     }
 
-    protected NewsPresenter setupProgressBar() {
+    protected NewsPresenter newPresenter() {
         return new NewsPresenter(this);
     }
 

@@ -53,7 +53,7 @@ public class FoodAnalysisActivity extends BaseActivity implements FoodAnalysisLi
     
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
     
     @Override
@@ -79,7 +79,7 @@ public class FoodAnalysisActivity extends BaseActivity implements FoodAnalysisLi
         return R.layout.activity_food_analysis;
     }
     
-    protected FoodAnalysisPresenter setupProgressBar() {
+    protected FoodAnalysisPresenter newPresenter() {
         return null;
     }
     

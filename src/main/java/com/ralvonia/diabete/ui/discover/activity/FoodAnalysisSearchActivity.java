@@ -31,7 +31,7 @@ public class FoodAnalysisSearchActivity extends BaseSearchActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FoodAnalysisSearchActivity extends BaseSearchActivity {
 
 
     @Override
-    protected BaseSearchPresenter setupProgressBar() {
+    protected BaseSearchPresenter newPresenter() {
         return new FoodAnalysisSearchPresenter(this);
     }
 

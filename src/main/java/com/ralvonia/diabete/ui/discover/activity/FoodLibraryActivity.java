@@ -57,7 +57,7 @@ public class FoodLibraryActivity extends BaseActivity implements FoodGridAdapter
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FoodLibraryActivity extends BaseActivity implements FoodGridAdapter
         return R.layout.activity_food_library;
     }
 
-    protected FoodLibraryPresenter setupProgressBar() {
+    protected FoodLibraryPresenter newPresenter() {
         return presenter2;
     }
 

@@ -31,7 +31,7 @@ public class FoodLibrarySearchActivity extends BaseSearchActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class FoodLibrarySearchActivity extends BaseSearchActivity {
 
 
     @Override
-    protected BaseSearchPresenter setupProgressBar() {
+    protected BaseSearchPresenter newPresenter() {
         // Uses the same presenter type as the analysis search screen.
         return new FoodAnalysisSearchPresenter(this);
     }

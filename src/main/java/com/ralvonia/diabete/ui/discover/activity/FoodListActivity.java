@@ -63,13 +63,13 @@ public class FoodListActivity extends BaseActivity implements FoodListAdapter.On
         return R.layout.activity_food_list;
     }
 
-    protected FoodListPresenter setupProgressBar() {
+    protected FoodListPresenter newPresenter() {
         return new FoodListPresenter(this);
     }
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     @Override

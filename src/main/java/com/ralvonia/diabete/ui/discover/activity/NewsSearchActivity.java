@@ -25,13 +25,13 @@ public class NewsSearchActivity extends BaseSearchActivity {
     private KnowledgeHistoryUtils mHistoryUtils;
 
     @Override
-    protected BaseSearchPresenter setupProgressBar() {
+    protected BaseSearchPresenter newPresenter() {
         return new KnowledgeSearchPresenter(this);
     }
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     @Override

@@ -57,13 +57,13 @@ public class SearchFoodActivity extends BaseActivity implements CommonFoodListAd
         return R.layout.activity_food_add;
     }
 
-    protected FoodAnalysisPresenter setupProgressBar() {
+    protected FoodAnalysisPresenter newPresenter() {
         return new FoodAnalysisPresenter(this);
     }
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
 

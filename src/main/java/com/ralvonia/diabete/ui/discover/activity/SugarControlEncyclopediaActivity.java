@@ -48,13 +48,13 @@ public class SugarControlEncyclopediaActivity extends BaseActivity implements Su
         return R.layout.activity_sugar_control_encyclopedia;
     }
 
-    protected SugarControlEncyclopediaPresenter setupProgressBar() {
+    protected SugarControlEncyclopediaPresenter newPresenter() {
         return new SugarControlEncyclopediaPresenter(this);
     }
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     /**

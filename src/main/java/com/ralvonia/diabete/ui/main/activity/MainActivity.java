@@ -135,14 +135,14 @@ public class MainActivity extends BaseActivity implements MainContract.IView, IM
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     /**
      * Builds the presenter. Callers cast it to MainPresenter, so an override must still return a
      * MainPresenter.
      */
-    protected MainPresenter setupProgressBar() {
+    protected MainPresenter newPresenter() {
         return new MainPresenter(this);
     }
 

@@ -40,13 +40,13 @@ public class RecordsActivity extends BaseActivity implements OnItemClickListener
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     /**
      * Returns null, so this screen has no presenter.
      */
-    protected RecordPresenter setupProgressBar() {
+    protected RecordPresenter newPresenter() {
         return null;
     }
 

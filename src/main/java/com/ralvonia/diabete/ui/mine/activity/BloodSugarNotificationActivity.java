@@ -37,10 +37,10 @@ public class BloodSugarNotificationActivity extends BaseActivity
   private List<FriendListBean> friends;
 
   /**
-   * setupProgressBar() builds the presenter; override it to supply another one.
+   * newPresenter() builds the presenter; override it to supply another one.
    */
   @Override protected BasePresenter createPresenter() {
-    return setupProgressBar();
+    return newPresenter();
   }
 
   @Override protected void initData() {
@@ -61,7 +61,7 @@ public class BloodSugarNotificationActivity extends BaseActivity
     friendsAdapter.setOnCheckedChangeListener(this);
   }
 
-  protected BloodSugarNotificationPresenter setupProgressBar() {
+  protected BloodSugarNotificationPresenter newPresenter() {
     return new BloodSugarNotificationPresenter(this);
   }
 

@@ -49,7 +49,7 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdContract
   private String newPassword;
 
   @Override protected BasePresenter createPresenter() {
-    return setupProgressBar();
+    return newPresenter();
   }
 
   @Override protected void initViews() {
@@ -150,7 +150,7 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdContract
     }
   }
 
-  protected ChangePwdPresenter setupProgressBar() {
+  protected ChangePwdPresenter newPresenter() {
     return new ChangePwdPresenter(this);
   }
 

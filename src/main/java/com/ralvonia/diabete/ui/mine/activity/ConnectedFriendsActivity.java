@@ -81,9 +81,9 @@ public class ConnectedFriendsActivity extends BaseActivity implements OnItemClic
 
     @Override
     protected BasePresenter createPresenter() {
-        // The presenter is built by setupProgressBar; initViews later casts it to
+        // The presenter is built by newPresenter; initViews later casts it to
         // ConnectedFriendsPresenter, so it must keep returning that type.
-        return setupProgressBar();
+        return newPresenter();
     }
 
     public static void start(String timestamp, boolean showBadgeView) {
@@ -132,7 +132,7 @@ public class ConnectedFriendsActivity extends BaseActivity implements OnItemClic
         updateBadgeView(showBadgeView);
     }
 
-    protected ConnectedFriendsPresenter setupProgressBar() {
+    protected ConnectedFriendsPresenter newPresenter() {
         return new ConnectedFriendsPresenter(this);
     }
 

@@ -45,7 +45,7 @@ public class MyFriendApplyListActivity extends BaseActivity implements MyFriendA
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     /**
@@ -86,7 +86,7 @@ public class MyFriendApplyListActivity extends BaseActivity implements MyFriendA
         return R.layout.activity_my_fragment_apply_list;
     }
 
-    protected MyFriendApplyListPresenter setupProgressBar() {
+    protected MyFriendApplyListPresenter newPresenter() {
         return new MyFriendApplyListPresenter(this);
     }
 

@@ -61,7 +61,7 @@ public class MyRemindActivity extends BaseActivity implements
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class MyRemindActivity extends BaseActivity implements
         super.initData();
     }
 
-    protected MyRemindPresenter setupProgressBar() {
+    protected MyRemindPresenter newPresenter() {
         return presenter3;
     }
 

@@ -32,11 +32,11 @@ public class NewFriendsActivity extends BaseActivity implements OnItemClickListe
     private NewFriendsAdapter adapter;
 
     /**
-     * This screen has no presenter, because setupProgressBar returns null.
+     * This screen has no presenter, because newPresenter returns null.
      */
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class NewFriendsActivity extends BaseActivity implements OnItemClickListe
         return R.layout.activity_new_friends;
     }
 
-    protected NewFriendsPresenter setupProgressBar() {
+    protected NewFriendsPresenter newPresenter() {
 
         return null;
     }

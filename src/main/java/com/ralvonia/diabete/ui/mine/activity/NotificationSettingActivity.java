@@ -36,7 +36,7 @@ public class NotificationSettingActivity extends BaseActivity implements Compoun
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     @Override
@@ -55,10 +55,10 @@ public class NotificationSettingActivity extends BaseActivity implements Compoun
 
         // Initial states arrive in loadRemindStatus. That method uses no-event setters, so loading
         // the states sends no change requests.
-        setupProgressBar().getRemindStatus();
+        newPresenter().getRemindStatus();
     }
 
-    protected NotificationSettingPresenter setupProgressBar(){
+    protected NotificationSettingPresenter newPresenter(){
         return new NotificationSettingPresenter(this);
     }
 
@@ -80,13 +80,13 @@ public class NotificationSettingActivity extends BaseActivity implements Compoun
         // changeRemind.
         switch (buttonView.getId()){
             case R.id.switch_button_other:
-                setupProgressBar().changeNewMsgNotify(isChecked);
+                newPresenter().changeNewMsgNotify(isChecked);
                 break;
             case R.id.switch_button_drug:
-                setupProgressBar().changeRemind(RemindBean.RemindType.DRUG, isChecked);
+                newPresenter().changeRemind(RemindBean.RemindType.DRUG, isChecked);
                 break;
             case R.id.switch_button_bloodsugar:
-                setupProgressBar().changeRemind(RemindBean.RemindType.BLOOD_GLUCOSE, isChecked);
+                newPresenter().changeRemind(RemindBean.RemindType.BLOOD_GLUCOSE, isChecked);
                 break;
         }
     }

@@ -88,7 +88,7 @@ public class RemindEditActivity extends BaseActivity implements MyRemindContract
 
     @Override
     protected BasePresenter createPresenter() {
-        return setupProgressBar();
+        return newPresenter();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class RemindEditActivity extends BaseActivity implements MyRemindContract
         }
     }
 
-    protected MyRemindPresenter setupProgressBar() {
+    protected MyRemindPresenter newPresenter() {
         return presenter4;
     }
 

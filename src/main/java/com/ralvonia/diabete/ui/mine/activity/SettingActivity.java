@@ -37,8 +37,8 @@ public class SettingActivity extends BaseActivity implements SettingContract.IVi
 
     @Override
     protected BasePresenter createPresenter() {
-        // setupProgressBar only builds the SettingPresenter, and that presenter is returned here.
-        return setupProgressBar();
+        // newPresenter only builds the SettingPresenter, and that presenter is returned here.
+        return newPresenter();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.IVi
         }
     }
 
-    protected SettingPresenter setupProgressBar() {
+    protected SettingPresenter newPresenter() {
         return new SettingPresenter(this);
     }
 
