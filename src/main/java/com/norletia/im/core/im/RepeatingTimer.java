@@ -6,9 +6,6 @@ import android.os.SystemClock;
 
 /*定时器*/
 public abstract class RepeatingTimer {
-    /**
-     * The literal 0 used in the handler calls is this same message code.
-     */
     private static final int MSG_TICK = 0;
 
     private Handler handler;
@@ -33,8 +30,8 @@ public abstract class RepeatingTimer {
         this.startTime = start;
         this.interval = interval;
         if (this.running) {
-            this.handler.removeMessages(0);
-            this.handler.sendEmptyMessageAtTime(0, start);
+            this.handler.removeMessages(MSG_TICK);
+            this.handler.sendEmptyMessageAtTime(MSG_TICK, start);
         }
     }
 
@@ -47,8 +44,8 @@ public abstract class RepeatingTimer {
         // -1 marks one-shot, so passing interval -1 to schedule also fires only once.
         this.interval = -1;
         if (this.running) {
-            this.handler.removeMessages(0);
-            this.handler.sendEmptyMessageAtTime(0, start);
+            this.handler.removeMessages(MSG_TICK);
+            this.handler.sendEmptyMessageAtTime(MSG_TICK, start);
         }
     }
 
@@ -57,7 +54,7 @@ public abstract class RepeatingTimer {
      */
     public void start() {
         this.running = true;
-        this.handler.sendEmptyMessageAtTime(0, this.startTime);
+        this.handler.sendEmptyMessageAtTime(MSG_TICK, this.startTime);
     }
 
     /**
@@ -65,7 +62,7 @@ public abstract class RepeatingTimer {
      */
     public void stop() {
         this.running = false;
-        this.handler.removeMessages(0);
+        this.handler.removeMessages(MSG_TICK);
     }
 
     class TimerHandler extends Handler {
@@ -80,7 +77,7 @@ public abstract class RepeatingTimer {
                 // The next tick is timed from when onTick returns, so periods stretch by onTick's
                 // run time. With an interval of 1000 ms and a 50 ms onTick, ticks start about 1050
                 // ms apart.
-                sendEmptyMessageAtTime(0, SystemClock.uptimeMillis() + RepeatingTimer.this.interval);
+                sendEmptyMessageAtTime(MSG_TICK, SystemClock.uptimeMillis() + RepeatingTimer.this.interval);
             }
         }
     }
