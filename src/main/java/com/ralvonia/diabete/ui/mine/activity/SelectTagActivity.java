@@ -83,15 +83,15 @@ public class SelectTagActivity extends BaseTitleBarActivity {
             // Each case sends a UserEntity with one field set from the selected indexes. The
             // result is set only when the presenter runs the callback.
             switch (requestCode) {
-                case 104:
+                case PersonalInfoActivity.SYMPTOM:
                     ((PersonalInfoContract.Presenter) presenter).pUpdatePersonalInfo(UserEntity.UserEntityBuilder.builder()
                             .setOnsetSymptoms(tagAdapter.getSelectedTagIndex()).createUserEntity(), buildResultCallback());
                     break;
-                case 105:
+                case PersonalInfoActivity.COMPLICATION:
                     ((PersonalInfoContract.Presenter) presenter).pUpdatePersonalInfo(UserEntity.UserEntityBuilder.builder()
                             .setComplication(tagAdapter.getSelectedTagIndex()).createUserEntity(), buildResultCallback());
                     break;
-                case 106:
+                case PersonalInfoActivity.OTHER_DISEASES:
                     ((PersonalInfoContract.Presenter) presenter).pUpdatePersonalInfo(UserEntity.UserEntityBuilder.builder()
                             .setOtherDiseases(tagAdapter.getSelectedTagIndex()).createUserEntity(), buildResultCallback());
                     break;
