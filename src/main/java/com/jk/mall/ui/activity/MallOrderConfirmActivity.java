@@ -349,11 +349,11 @@ public class MallOrderConfirmActivity extends BaseActivity implements MallOrderC
             if (data != null) {
                 int payWay = data.getIntExtra("pay_way", MallPaymentMethodActivity.PAY_WAY_ONLINE);
                 switch (payWay) {
-                    case 1:
+                    case MallPaymentMethodActivity.PAY_WAY_ON_DELIVERY:
                         payWayTv.setText(PAY_WAY_ON_DELIVERY);
                         payOnline = false;
                         break;
-                    case 0:
+                    case MallPaymentMethodActivity.PAY_WAY_ONLINE:
                         payWayTv.setText(PAY_WAY_ONLINE);
                         payOnline = true;
                         break;
