@@ -131,7 +131,7 @@ public class MallMyOrderListFragment extends BaseFragment implements MallMyOrder
         finishRefreshAndLoadmore();
         ArrayList<MallOrderList> reqOrders = allOrder.getOrderLists();
         // Page 1 replaces the list and later pages append to it.
-        if (pageIndex == 1) {
+        if (pageIndex == FIRST_PAGE) {
             orderLists.clear();
         }
         // A null page is treated as empty instead of failing.

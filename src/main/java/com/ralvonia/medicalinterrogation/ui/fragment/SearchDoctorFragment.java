@@ -55,8 +55,7 @@ import java.util.List;
 public class SearchDoctorFragment extends JkApiBaseFragment<SearchNewsDoctorContract.IPresenter>
         implements SearchNewsDoctorContract.IView {
     /**
-     * Page numbers start at 1. viewDoctorListAllSuccess compares against the literal 1, so keep
-     * both in step.
+     * Page numbers start at 1.
      */
     private static final int FIRST_PAGE = 1;
 
@@ -370,7 +369,7 @@ public class SearchDoctorFragment extends JkApiBaseFragment<SearchNewsDoctorCont
         aggregation = doctorL.getAggregation();
         // The page here is still the requested one, because updateLoadmoreState runs later. Page 1
         // replaces the rows and later pages append.
-        if (searchParams.getPage() == 1) {
+        if (searchParams.getPage() == FIRST_PAGE) {
             doctorList.clear();
         }
         if (list != null && list.size() > 0) {
