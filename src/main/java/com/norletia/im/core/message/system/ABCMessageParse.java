@@ -2,6 +2,7 @@ package com.norletia.im.core.message.system;
 
 import android.util.Log;
 
+import com.norletia.im.core.im.ABCCommand;
 import com.norletia.im.core.im.BytePacketUtils;
 import com.norletia.im.mo.ABCAuthenticationToken;
 import com.norletia.im.mo.ABCGroupSyncKey;
@@ -30,10 +31,10 @@ public class ABCMessageParse {
         buf[4] = (byte) cmd;
         buf[5] = VERSION;
 
-        if ((cmd == 1) || (cmd == 13)) {
+        if ((cmd == 1) || (cmd == ABCCommand.MSG_PING)) {
             bytes = Arrays.copyOf(buf, HEAD_SIZE);
             return bytes;
-        } else if (cmd == 64) {
+        } else if (cmd == ABCCommand.MSG_VOIP_CONTROL) {
             ABCVOIPControlMessage control = (ABCVOIPControlMessage) body;
             BytePacketUtils.writeString(control.sender, buf, 8);
             BytePacketUtils.writeString(control.receiver, buf, 8 + ID_LENGTH);
@@ -57,8 +58,8 @@ public class ABCMessageParse {
             bytes = Arrays.copyOf(buf, pos);
             return bytes;
 
-        } else if (cmd == 4 ||
-                cmd == 8) {
+        } else if (cmd == ABCCommand.MSG_IM ||
+                cmd == ABCCommand.MSG_GROUP_IM) {
             ABCMessage msg = (ABCMessage) body;
             int pos;
             BytePacketUtils.writeString(msg.getSender(), buf, 8);
@@ -99,7 +100,7 @@ public class ABCMessageParse {
                 Log.e("imservice", "encode utf8 error");
                 return null;
             }
-        } else if (cmd == 5) {
+        } else if (cmd == ABCCommand.MSG_ACK) {
             BytePacketUtils.writeInt(((Integer) body).intValue(), buf, HEAD_SIZE);
             bytes = Arrays.copyOf(buf, HEAD_SIZE + 4);
 
@@ -142,7 +143,7 @@ public class ABCMessageParse {
                 return null;
             }
 
-        } else if (cmd == 15) {
+        } else if (cmd == ABCCommand.MSG_AUTH_TOKEN) {
             ABCAuthenticationToken auth = (ABCAuthenticationToken) body;
 
             int pos = HEAD_SIZE;
@@ -162,7 +163,7 @@ public class ABCMessageParse {
             pos += did.length;
             bytes = Arrays.copyOf(buf, pos);
 
-        } else if (cmd == 30 || cmd == 35) {
+        } else if (cmd == ABCCommand.MSG_SYNC_GROUP || cmd == ABCCommand.MSG_GROUP_SYNC_KEY) {
             ABCGroupSyncKey group = (ABCGroupSyncKey) body;
             BytePacketUtils.writeString(group.groupID, buf, HEAD_SIZE);
             BytePacketUtils.writeLong(group.syncKey, buf, HEAD_SIZE + ID_LENGTH);
@@ -207,11 +208,11 @@ public class ABCMessageParse {
             }
 
         } else if (cmd == 2 || cmd == 18 || cmd == 19
-                || cmd == 26 || cmd == 34) {
+                || cmd == ABCCommand.MSG_SYNC || cmd == ABCCommand.MSG_SYNC_KEY) {
             long value = ((Long) body).longValue();
             BytePacketUtils.writeLong(value, buf, HEAD_SIZE);
             bytes = Arrays.copyOf(buf, HEAD_SIZE + 8);
-        } else if (cmd == 65) {
+        } else if (cmd == ABCCommand.MSG_GET_AGORA_APP) {
             ALog.d(" send ABCCommand.MSG_GET_AGORA_APP");
             bytes = Arrays.copyOf(buf, HEAD_SIZE);
         } else {
@@ -225,13 +226,13 @@ public class ABCMessageParse {
         seq = BytePacketUtils.readInt(buf, 0);
         cmd = buf[4];
 
-        if (cmd == 14) {
+        if (cmd == ABCCommand.MSG_PONG) {
             return true;
-        } else if (cmd == 3) {
+        } else if (cmd == ABCCommand.MSG_AUTH_STATUS) {
             int value = BytePacketUtils.readInt(buf, pos);
             body = new Integer(value);
             return true;
-        } else if (cmd == 5) {
+        } else if (cmd == ABCCommand.MSG_ACK) {
             int value = BytePacketUtils.readInt(buf, pos);
             body = new Integer(value);
             return true;
@@ -243,21 +244,21 @@ public class ABCMessageParse {
             pos += 8;
             body = inputing;
             return true;
-        } else if (cmd == 7) {
+        } else if (cmd == ABCCommand.MSG_GROUP_NOTIFICATION) {
             try {
                 body = new String(buf, pos, buf.length - pos, "UTF-8");
                 return true;
             } catch (Exception e) {
                 return false;
             }
-        } else if (cmd == 21) {
+        } else if (cmd == ABCCommand.MSG_SYSTEM) {
             try {
                 body = new String(buf, pos, buf.length - pos, "UTF-8");
                 return true;
             } catch (Exception e) {
                 return false;
             }
-        } else if (cmd == 64) {
+        } else if (cmd == ABCCommand.MSG_VOIP_CONTROL) {
             if (buf.length < HEAD_SIZE + 2 * ID_LENGTH + 2) {
                 return false;
             }
@@ -307,8 +308,8 @@ public class ABCMessageParse {
             } catch (Exception e) {
                 return false;
             }
-        } else if (cmd == 4 ||
-                cmd == 8) {
+        } else if (cmd == ABCCommand.MSG_IM ||
+                cmd == ABCCommand.MSG_GROUP_IM) {
             ABCMessage msg = new ABCMessage();
             short objNameLen;
             short uuidLen;
@@ -361,15 +362,15 @@ public class ABCMessageParse {
             }
         } else if (cmd == 18
                 || cmd == 19
-                || cmd == 27
-                || cmd == 28
-                || cmd == 29) {
+                || cmd == ABCCommand.MSG_SYNC_BEGIN
+                || cmd == ABCCommand.MSG_SYNC_END
+                || cmd == ABCCommand.MSG_SYNC_NOTIFY) {
             long syncKey = BytePacketUtils.readLong(buf, pos);
             body = new Long(syncKey);
             return true;
-        } else if (cmd == 31
-                || cmd == 32
-                || cmd == 33) {
+        } else if (cmd == ABCCommand.MSG_SYNC_GROUP_BEGIN
+                || cmd == ABCCommand.MSG_SYNC_GROUP_END
+                || cmd == ABCCommand.MSG_SYNC_GROUP_NOTIFY) {
             ABCGroupSyncKey group = new ABCGroupSyncKey();
             group.groupID = BytePacketUtils.readString(buf, pos);
             pos += ID_LENGTH;
@@ -377,7 +378,7 @@ public class ABCMessageParse {
             pos += 8;
             body = group;
             return true;
-        } else if (cmd == 65) {
+        } else if (cmd == ABCCommand.MSG_GET_AGORA_APP) {
             try {
                 body = new String(buf, pos, buf.length - pos, "UTF-8");
                 return true;
