@@ -82,8 +82,7 @@ public class AddressManagerActivity extends BaseActivity implements OnItemClickL
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        // Reads the literal key, which has to stay equal to the value of EXTRA_ISSELECT.
-        selectMode = intent.getBooleanExtra("isSelect", false);
+        selectMode = intent.getBooleanExtra(EXTRA_ISSELECT, false);
         selectedAddressId = intent.getStringExtra(EXTRA_ADDRESSID);
     }
 

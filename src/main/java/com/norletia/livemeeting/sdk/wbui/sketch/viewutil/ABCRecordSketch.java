@@ -655,13 +655,13 @@ public class ABCRecordSketch extends View {
     }
 
     /**
-     * A 5 px inset border drawn into the stroke bitmap; the literal 5 matches OUTER_PADDING.
+     * A 5 px inset border drawn into the stroke bitmap.
      */
     private void drawOuterRegion(Canvas canvas) {
-        canvas.drawLine(5, 5, 5, mSketchHeight - OUTER_PADDING, mDashPaint);
-        canvas.drawLine(5, 5, mSketchWidth - OUTER_PADDING, 5, mDashPaint);
-        canvas.drawLine(mSketchWidth - OUTER_PADDING, mSketchHeight - OUTER_PADDING, 5, mSketchHeight - OUTER_PADDING, mDashPaint);
-        canvas.drawLine(mSketchWidth - OUTER_PADDING, mSketchHeight - OUTER_PADDING, mSketchWidth - OUTER_PADDING, 5, mDashPaint);
+        canvas.drawLine(OUTER_PADDING, OUTER_PADDING, OUTER_PADDING, mSketchHeight - OUTER_PADDING, mDashPaint);
+        canvas.drawLine(OUTER_PADDING, OUTER_PADDING, mSketchWidth - OUTER_PADDING, OUTER_PADDING, mDashPaint);
+        canvas.drawLine(mSketchWidth - OUTER_PADDING, mSketchHeight - OUTER_PADDING, OUTER_PADDING, mSketchHeight - OUTER_PADDING, mDashPaint);
+        canvas.drawLine(mSketchWidth - OUTER_PADDING, mSketchHeight - OUTER_PADDING, mSketchWidth - OUTER_PADDING, OUTER_PADDING, mDashPaint);
     }
 
     /**
