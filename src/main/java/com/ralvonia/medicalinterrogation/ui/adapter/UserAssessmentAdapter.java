@@ -206,9 +206,9 @@ public class UserAssessmentAdapter extends RecyclerView.Adapter<UserAssessmentAd
 
                     final int adapterPosition = getAdapterPosition();
 
-                    // -1 means the holder has no adapter position, for example while a data change
-                    // is pending.
-                    if (adapterPosition == -1)
+                    // The holder has no adapter position, for example while a data change is
+                    // pending.
+                    if (adapterPosition == RecyclerView.NO_POSITION)
                     {
                         return;
                     }

@@ -39,9 +39,8 @@ public class HealthMessageAdapter extends CommonAdapter<HealthMessageAdapter.Vie
 
             itemView.setOnClickListener(v -> {
                 int position = getAdapterPosition();
-                // -1 equals RecyclerView.NO_POSITION, meaning the holder is no longer attached to
-                // a row.
-                if (position == -1) {
+                // The holder is no longer attached to a row.
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 MessageList.ListBean bean = items.get(position);
