@@ -87,13 +87,13 @@ public class IMUtil {
     /**
      * Same fallback rules as getMsgExt, applied to the extra of an audio message.
      */
-    public static AudioMessageExt getAudioMsgExt(ABCAudioMessage m1) {
+    public static AudioMessageExt getAudioMsgExt(ABCAudioMessage audioMessage) {
         AudioMessageExt audioMessageExt = new AudioMessageExt();
-        if(m1!=null){
+        if(audioMessage!=null){
             try{
-                if (!TextUtils.isEmpty(m1.getExtra())){
+                if (!TextUtils.isEmpty(audioMessage.getExtra())){
                     try{
-                        audioMessageExt=JSON.parseObject(m1.getExtra(),AudioMessageExt.class);
+                        audioMessageExt=JSON.parseObject(audioMessage.getExtra(),AudioMessageExt.class);
                     }catch (Exception e){
                         e.printStackTrace();
                         audioMessageExt=new AudioMessageExt();

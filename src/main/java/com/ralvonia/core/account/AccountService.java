@@ -66,7 +66,7 @@ public class AccountService extends JkObservable<AccountSubscriber> {
             }
 
             @Override
-            public void onServiceDisconnected(ComponentName arg0) {
+            public void onServiceDisconnected(ComponentName name) {
                 LogUtils.d("AccountService disconnected.");
             }
         }, Context.BIND_AUTO_CREATE);

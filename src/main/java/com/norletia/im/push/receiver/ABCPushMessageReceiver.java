@@ -56,13 +56,13 @@ public abstract class ABCPushMessageReceiver extends BroadcastReceiver {
         new ABCPushMessageHandleService.Job(message, content, this);
     ABCPushMessageHandleService.addJob(job);
 
-    Intent intent1 = new Intent(context, ABCPushMessageHandleService.class);
+    Intent serviceIntent = new Intent(context, ABCPushMessageHandleService.class);
     ALog.d("ABCPushMessageReceiver", "onReceive.action:" + intent.getAction());
     // If startService throws, the queued job stays in the queue and is taken by the next intent
     // the service handles.
     try {
-      intent1.setAction(intent.getAction());
-      context.startService(intent1);
+      serviceIntent.setAction(intent.getAction());
+      context.startService(serviceIntent);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -318,9 +318,9 @@ public class EquilSDK implements IABCPen {
 
         // Screen on/off broadcasts reach only receivers registered at runtime, not ones declared
         // in the manifest.
-        IntentFilter intent5 = new IntentFilter(Intent.ACTION_SCREEN_ON);
-        intent5.addAction(Intent.ACTION_SCREEN_OFF);
-        activity.registerReceiver(keyGuardReceiver, intent5);
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        activity.registerReceiver(keyGuardReceiver, screenFilter);
 
 
         MainDefine.SetRetObj(mDataHandler);

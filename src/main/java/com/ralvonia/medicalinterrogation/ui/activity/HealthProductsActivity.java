@@ -125,9 +125,9 @@ public class HealthProductsActivity extends MiBaseActivity
 
     @Override
     public void viewInitOrderSuccess(InitOrderBean initOrderBean) {
-        Intent i2 = new Intent(activity, HealthProductsOrderSubmitActivity.class);
-        i2.putExtra(HealthProductsOrderSubmitActivity.ORDERBEAN,initOrderBean);
-        startActivity(i2);
+        Intent intent = new Intent(activity, HealthProductsOrderSubmitActivity.class);
+        intent.putExtra(HealthProductsOrderSubmitActivity.ORDERBEAN,initOrderBean);
+        startActivity(intent);
     }
 
     @Override

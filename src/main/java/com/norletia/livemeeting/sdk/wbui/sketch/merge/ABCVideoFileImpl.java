@@ -56,13 +56,13 @@ public class ABCVideoFileImpl implements ABCIVideoFile {
 	 */
 	private File[] sortFilesByNumber(File[] tempFiles) {
 		Arrays.sort(tempFiles, new Comparator<File>() {
-			public int compare(File arg0, File arg1) {
+			public int compare(File first, File second) {
 
-				String fullName0 = arg0.getName();
+				String fullName0 = first.getName();
 				int pos0 = fullName0.lastIndexOf(".");
 				String name0 = pos0 < 0 ? fullName0 : fullName0.substring(0, pos0);// 文件名
 
-				String fullName1 = arg1.getName();
+				String fullName1 = second.getName();
 				int pos1 = fullName1.lastIndexOf(".");
 				String name1 = pos1 < 0 ? fullName1 : fullName1.substring(0, pos1);// 文件名
 
