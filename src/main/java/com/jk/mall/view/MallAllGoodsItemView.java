@@ -56,17 +56,17 @@ public class MallAllGoodsItemView extends LinearLayout implements View.OnClickLi
     }
 
     private void findViews() {
-        businessNameTV = (TextView) findViewById(R.id.tv_business_name);
-        goodsListView = (ScrollListView) findViewById(R.id.lv_order_info);
-        billHeadCB = (CheckBox) findViewById(R.id.cb_bill_head);
-        billHeadLayout = (LinearLayout) findViewById(R.id.ly_bill_head);
-        billHeadEdit = (EditText) findViewById(R.id.edt_bill_head);
-        orderTipEdit = (EditText) findViewById(R.id.edt_order_tip);
-        transportationExpenseTV = (TextView) findViewById(R.id.tv_order_confirm_transportation_expense);
-        orderMoneyTV = (TextView) findViewById(R.id.tv_order_confirm_money);
+        businessNameTV = findViewById(R.id.tv_business_name);
+        goodsListView = findViewById(R.id.lv_order_info);
+        billHeadCB = findViewById(R.id.cb_bill_head);
+        billHeadLayout = findViewById(R.id.ly_bill_head);
+        billHeadEdit = findViewById(R.id.edt_bill_head);
+        orderTipEdit = findViewById(R.id.edt_order_tip);
+        transportationExpenseTV = findViewById(R.id.tv_order_confirm_transportation_expense);
+        orderMoneyTV = findViewById(R.id.tv_order_confirm_money);
 
-        couponTV = (TextView) findViewById(R.id.tv_coupon);
-        couponLayout = (RelativeLayout) findViewById(R.id.rl_coupon);
+        couponTV = findViewById(R.id.tv_coupon);
+        couponLayout = findViewById(R.id.rl_coupon);
     }
 
     private void bindListeners() {

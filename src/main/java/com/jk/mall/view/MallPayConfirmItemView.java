@@ -45,14 +45,14 @@ public class MallPayConfirmItemView extends LinearLayout implements View.OnClick
 
     private void findViews() {
         orderInfoView = findViewById(R.id.rly_order_info);
-        orderNumTV = (TextView) findViewById(R.id.tv_order_num);
-        hideCB = (CheckBox) findViewById(R.id.cb_hide);
-        productsListView = (ScrollListView) findViewById(R.id.lv_shopped_products);
+        orderNumTV = findViewById(R.id.tv_order_num);
+        hideCB = findViewById(R.id.cb_hide);
+        productsListView = findViewById(R.id.lv_shopped_products);
         bottomDividerView = findViewById(R.id.bottomDividerV);
 
-        totalNumTV = (TextView) findViewById(R.id.tv_total_num);
-        transportationExpenseTV = (TextView) findViewById(R.id.tv_transportation_expense);
-        sectionMoneyTV = (TextView) findViewById(R.id.tv_section_money);
+        totalNumTV = findViewById(R.id.tv_total_num);
+        transportationExpenseTV = findViewById(R.id.tv_transportation_expense);
+        sectionMoneyTV = findViewById(R.id.tv_section_money);
     }
 
     private void bindListeners() {

@@ -36,7 +36,7 @@ public abstract class TitleBarActivity<T extends BasePresenter> extends JkApiBas
 
     @Override
     protected void initViews() {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setOnReturnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

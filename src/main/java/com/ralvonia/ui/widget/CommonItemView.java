@@ -85,9 +85,9 @@ public class CommonItemView extends LinearLayout {
     private void bindViews() {
         contentLayout = findViewById(R.id.commonContentLL);
         dividerV1 = findViewById(R.id.commonDividerV1);
-        titleView = (TextView) findViewById(R.id.commonViewTV);
-        tipView = (TextView) findViewById(R.id.commonViewTipTV);
-        arrowView = (ImageView) findViewById(R.id.commonArrowIV);
+        titleView = findViewById(R.id.commonViewTV);
+        tipView = findViewById(R.id.commonViewTipTV);
+        arrowView = findViewById(R.id.commonArrowIV);
         dividerV2 = findViewById(R.id.commonDividerV2);
     }
 

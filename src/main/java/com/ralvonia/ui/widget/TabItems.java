@@ -111,14 +111,14 @@ public class TabItems extends LinearLayout implements View.OnClickListener {
      */
     private View createTab(LayoutInflater inflater, LinearLayout.LayoutParams params, int position) {
         View view = inflater.inflate(R.layout.tab_item, null);
-        CheckedTextView labelCTV = (CheckedTextView) view.findViewById(R.id.labelCTV);
+        CheckedTextView labelCTV = view.findViewById(R.id.labelCTV);
         // The tab whose position equals currentItem starts in the selected style; every other tab
         // starts unselected.
         if (position == currentItem) updateTabStyle(position, labelCTV, true);
         else updateTabStyle(position, labelCTV, false);
 
         labelCTV.setText(labels[position]);
-        ImageView logoIV = (ImageView) view.findViewById(R.id.indicateIV);
+        ImageView logoIV = view.findViewById(R.id.indicateIV);
 
         view.setTag(position);
         labelCTV.setTag(position);

@@ -50,8 +50,8 @@ public class TitleBar extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.api_title_bar, this);
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.jk_title_bar);
-        IconTextView leftIcon = (IconTextView) findViewById(R.id.ic_left);
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        IconTextView leftIcon = findViewById(R.id.ic_left);
+        TextView title = findViewById(R.id.tv_title);
         leftIcon.setTextColor(attributes.getColor(R.styleable.jk_title_bar_left_color, defaultLeftColor));
         int leftIconSize = attributes.getDimensionPixelSize(R.styleable.jk_title_bar_left_size, 0);
         if (leftIconSize != 0) {
@@ -87,10 +87,10 @@ public class TitleBar extends FrameLayout {
         if (rightIcon != null) {
             return;
         }
-        ViewStub viewStub = (ViewStub) findViewById(R.id.stub_right_btn);
+        ViewStub viewStub = findViewById(R.id.stub_right_btn);
         rightButton = viewStub.inflate();
-        rightIcon = (IconTextView) rightButton.findViewById(R.id.ic_right);
-        rightText = (TextView) rightButton.findViewById(R.id.tv_right);
+        rightIcon = rightButton.findViewById(R.id.ic_right);
+        rightText = rightButton.findViewById(R.id.tv_right);
         rightIcon.setTextColor(rightColor);
         rightText.setTextColor(rightColor);
         // A size of 0 keeps the sizes from the layout.
@@ -163,12 +163,12 @@ public class TitleBar extends FrameLayout {
         if (textRes <= 0) {
             return;
         }
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setText(textRes);
     }
 
     public void setTitle(String str) {
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setText(str);
     }
 

@@ -47,7 +47,7 @@ public abstract class ConfirmDialog extends BaseDialog {
     protected void initViews(Bundle savedInstanceState) {
         setCancelable(true);
         ((TextView) findViewById(R.id.titleTV)).setText(titleText);
-        Button cancelBT = (Button) findViewById(R.id.cancelBT);
+        Button cancelBT = findViewById(R.id.cancelBT);
         if (cancelBT != null) {
             // Null or empty labels leave the layout's text.
             if (!TextUtils.isEmpty(cancelText)) {
@@ -60,7 +60,7 @@ public abstract class ConfirmDialog extends BaseDialog {
                 }
             });
         }
-        Button okBT = (Button) findViewById(R.id.okBT);
+        Button okBT = findViewById(R.id.okBT);
         if (!TextUtils.isEmpty(okText)) {
             okBT.setText(okText);
         }

@@ -35,9 +35,9 @@ public class ProgressBarView extends RelativeLayout {
     public ProgressBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.ui_progress_bar_view, this);
-        loadingBar = (ProgressBar) findViewById(R.id.ui_loading_pb);
-        stateText = (TextView) findViewById(R.id.ui_state_tv);
-        reloadButton = (Button) findViewById(R.id.ui_reload_bt);
+        loadingBar = findViewById(R.id.ui_loading_pb);
+        stateText = findViewById(R.id.ui_state_tv);
+        reloadButton = findViewById(R.id.ui_reload_bt);
         setBackgroundColor(Color.WHITE);
         setClickable(true);
         reloadButton.setOnClickListener(new OnClickListener() {

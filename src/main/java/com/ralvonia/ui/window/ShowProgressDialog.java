@@ -46,7 +46,7 @@ public class ShowProgressDialog {
         showProgressOff();
         Dialog dialog = new Dialog(context, R.style.ui_ProgressDialog);
         dialog.setContentView(R.layout.ui_progress_dialog);
-        TextView messageTV = (TextView) dialog.findViewById(R.id.ui_progress_msg);
+        TextView messageTV = dialog.findViewById(R.id.ui_progress_msg);
         String text = TextUtils.isEmpty(title) ? message : title;
         if (TextUtils.isEmpty(text)) {
             messageTV.setVisibility(View.GONE);

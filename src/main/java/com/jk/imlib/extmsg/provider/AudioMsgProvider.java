@@ -405,17 +405,17 @@ public class AudioMsgProvider extends IMessageProvider<ABCAudioMessage> implemen
         View view;
         if (isSender) {
             view = LayoutInflater.from(context).inflate(R.layout.item_msg_voice_send, parent, false);
-            sendingProgress = (ProgressBar) view.findViewById(R.id.abc_pb_msgitem_sending);
+            sendingProgress = view.findViewById(R.id.abc_pb_msgitem_sending);
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.item_msg_voice_receiver, parent, false);
-            readStatusView = (ImageView) view.findViewById(R.id.abc_iv_msgitem_read_status);
+            readStatusView = view.findViewById(R.id.abc_iv_msgitem_read_status);
         }
         isSendMessage = isSender;
-        bubbleView = (TextView) view.findViewById(R.id.abc_tv_msgitem_message);
-        avatarView = (CircleImageView) view.findViewById(R.id.abc_iv_msgitem_avatar);
-        voiceAnimView = (ImageView) view.findViewById(R.id.abc_iv_msgitem_voice_anim);
-        durationText = (TextView) view.findViewById(R.id.abc_tv_voice_length);
-        resendButton = (ImageButton) view.findViewById(R.id.abc_ib_msgitem_resend);
+        bubbleView = view.findViewById(R.id.abc_tv_msgitem_message);
+        avatarView = view.findViewById(R.id.abc_iv_msgitem_avatar);
+        voiceAnimView = view.findViewById(R.id.abc_iv_msgitem_voice_anim);
+        durationText = view.findViewById(R.id.abc_tv_voice_length);
+        resendButton = view.findViewById(R.id.abc_ib_msgitem_resend);
         viewHolderController = ViewHolderController.getInstance();
         viewHolderController.setReplayVoiceListener(this);
         return view;

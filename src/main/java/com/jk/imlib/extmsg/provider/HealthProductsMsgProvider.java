@@ -151,16 +151,16 @@ public class HealthProductsMsgProvider extends IMessageProvider<HealthProductsMe
 
 
         isSendMessage = isSender;
-        contentLayout = (LinearLayout) view.findViewById(R.id.tv_msg_ll);
-        messageImage = (ImageView) view.findViewById(R.id.msgitem_msg_img);
+        contentLayout = view.findViewById(R.id.tv_msg_ll);
+        messageImage = view.findViewById(R.id.msgitem_msg_img);
 
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        subtitleView = (TextView) view.findViewById(R.id.tv_subtitle);
-        avatarView = (CircleImageView) view.findViewById(R.id.abc_iv_msgitem_avatar);
+        titleView = view.findViewById(R.id.tv_title);
+        subtitleView = view.findViewById(R.id.tv_subtitle);
+        avatarView = view.findViewById(R.id.abc_iv_msgitem_avatar);
         // These two are looked up for both layouts. bindView touches them only when isSendMessage
         // is true.
-        resendButton = (ImageButton) view.findViewById(R.id.abc_ib_msgitem_resend);
-        sendingProgress = (ProgressBar) view.findViewById(R.id.abc_pb_msgitem_sending);
+        resendButton = view.findViewById(R.id.abc_ib_msgitem_resend);
+        sendingProgress = view.findViewById(R.id.abc_pb_msgitem_sending);
         return view;
     }
 }

@@ -130,14 +130,14 @@ public class ImageMsgProvider extends IMessageProvider<ABCImageMessage> {
             // Only the send layout supplies the progress and resend views. For received messages
             // they keep their values from any earlier send inflation, or stay null.
             view = LayoutInflater.from(context).inflate(R.layout.item_msg_photo_sned, parent, false);
-            sendingProgress = (ProgressBar) view.findViewById(R.id.abc_pb_msgitem_sending);
-            resendButton = (ImageButton) view.findViewById(R.id.abc_ib_msgitem_resend);
+            sendingProgress = view.findViewById(R.id.abc_pb_msgitem_sending);
+            resendButton = view.findViewById(R.id.abc_ib_msgitem_resend);
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.item_msg_photo_receive, parent, false);
         }
         isSendMessage = isSender;
-        photoView = (ImageView) view.findViewById(R.id.abc_iv_msgitem_photo);
-        avatarView = (CircleImageView) view.findViewById(R.id.abc_iv_msgitem_avatar);
+        photoView = view.findViewById(R.id.abc_iv_msgitem_photo);
+        avatarView = view.findViewById(R.id.abc_iv_msgitem_avatar);
         return view;
     }
 }

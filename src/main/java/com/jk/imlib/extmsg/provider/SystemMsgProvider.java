@@ -81,7 +81,7 @@ public class SystemMsgProvider extends IMessageProvider<SystemMessage> {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_msg_system_text, viewGroup, false);
         // The id is taken from the kit's R class while the layout comes from this module, so the
         // layout must define that id.
-        messageText = (TextView) inflate.findViewById(com.norletia.imkit.R.id.abc_tv_msgitem_message);
+        messageText = inflate.findViewById(com.norletia.imkit.R.id.abc_tv_msgitem_message);
         return inflate;
     }
 }

@@ -179,10 +179,10 @@ public class TextMsgProvider extends IMessageProvider<ABCTextMessage> {
         // Stored so that bindView knows whether the send-status views apply.
         this.isSend = isSend;
 
-        messageText = (TextView) inflate.findViewById(R.id.abc_tv_msgitem_message);
+        messageText = inflate.findViewById(R.id.abc_tv_msgitem_message);
         avatar = inflate.findViewById(R.id.abc_iv_msgitem_avatar);
-        resendButton = (ImageButton) inflate.findViewById(R.id.abc_ib_msgitem_resend);
-        sendingProgress = (ProgressBar) inflate.findViewById(R.id.abc_pb_msgitem_sending);
+        resendButton = inflate.findViewById(R.id.abc_ib_msgitem_resend);
+        sendingProgress = inflate.findViewById(R.id.abc_pb_msgitem_sending);
         return inflate;
     }
 }

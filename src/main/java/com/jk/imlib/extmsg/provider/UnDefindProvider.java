@@ -97,7 +97,7 @@ public class UnDefindProvider extends IMessageProvider<ABCMessageContent> {
     public View newView(ViewGroup viewGroup, boolean isSend) {
         // Reuses the system text layout, so these rows look like system messages.
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_msg_system_text, viewGroup, false);
-        messageText = (TextView) inflate.findViewById(com.norletia.imkit.R.id.abc_tv_msgitem_message);
+        messageText = inflate.findViewById(com.norletia.imkit.R.id.abc_tv_msgitem_message);
         return inflate;
     }
 }

@@ -57,18 +57,18 @@ public class VideoProvider extends IMessageProvider<ABCVideoMessage> {
         if (fromSelf)
         {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_send_video, group, false);
-            sendingProgress = (ProgressBar) convertView.findViewById(R.id.abc_pb_msgitem_sending);
-            resendButton = (ImageButton) convertView.findViewById(R.id.abc_ib_msgitem_resend);
+            sendingProgress = convertView.findViewById(R.id.abc_pb_msgitem_sending);
+            resendButton = convertView.findViewById(R.id.abc_ib_msgitem_resend);
         }
         else
         {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_receive_video, group, false);
         }
         sending = fromSelf;
-        avatarView = (CircleImageView) convertView.findViewById(R.id.abc_iv_msgitem_avatar);
-        coverView = (ImageView) convertView.findViewById(R.id.abc_iv_msgitem_cover);
-        playView = (ImageView) convertView.findViewById(R.id.abc_iv_msgitem_play);
-        durationView = (TextView) convertView.findViewById(R.id.abc_tv_duration);
+        avatarView = convertView.findViewById(R.id.abc_iv_msgitem_avatar);
+        coverView = convertView.findViewById(R.id.abc_iv_msgitem_cover);
+        playView = convertView.findViewById(R.id.abc_iv_msgitem_play);
+        durationView = convertView.findViewById(R.id.abc_tv_duration);
         return convertView;
     }
 

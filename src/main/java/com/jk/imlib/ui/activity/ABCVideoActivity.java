@@ -77,8 +77,8 @@ public class ABCVideoActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.abc_activity_video);
         String path = getIntent().getStringExtra(VIDEO_PATH);
-        videoView = (VideoView) findViewById(R.id.videoview_video);
-        backLayout = (FrameLayout) findViewById(R.id.back_layout);
+        videoView = findViewById(R.id.videoview_video);
+        backLayout = findViewById(R.id.back_layout);
 
         // Paths starting with "http" are downloaded to the disk cache first. Anything else is
         // played directly.

@@ -26,12 +26,12 @@ public class ConversationsViewHolder extends RecyclerView.ViewHolder {
      */
     public ConversationsViewHolder(View itemView, final ConversationsAdapter.OnItemClickListener itemClickListener) {
         super(itemView);
-        avatarImage = (CircleImageView) itemView.findViewById(R.id.profile_image);
-        contentText = (TextView) itemView.findViewById(R.id.tv_content);
-        titleText = (TextView) itemView.findViewById(R.id.tv_title);
-        unreadText = (TextView) itemView.findViewById(R.id.tv_un_read);
-        timeText = (TextView) itemView.findViewById(R.id.tv_time);
-        groupText = (TextView) itemView.findViewById(R.id.tv_group);
+        avatarImage = itemView.findViewById(R.id.profile_image);
+        contentText = itemView.findViewById(R.id.tv_content);
+        titleText = itemView.findViewById(R.id.tv_title);
+        unreadText = itemView.findViewById(R.id.tv_un_read);
+        timeText = itemView.findViewById(R.id.tv_time);
+        groupText = itemView.findViewById(R.id.tv_group);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,9 +36,9 @@ public class JKRecordAnimationView extends LinearLayout
 
         setVisibility(GONE);
         LayoutInflater.from(context).inflate(R.layout.view_record_annimation, this, true);
-        iconIV = (ImageView) findViewById(R.id.annimationIconIV);
-        tipTV = (TextView) findViewById(R.id.tipTV);
-        countDownTV = (TextView) findViewById(R.id.tv_count_down);
+        iconIV = findViewById(R.id.annimationIconIV);
+        tipTV = findViewById(R.id.tipTV);
+        countDownTV = findViewById(R.id.tv_count_down);
     }
 
     /**

@@ -128,11 +128,11 @@ public class ABCWhiteBoardActivity extends Activity implements View.OnClickListe
         lessonDir = ABCVideoSaveFileUtil.getSaveDirectory(this, "weike" + File.separator + weikeMo.id, false);
         com.norletia.sdk.utils.PaperType.setIsVertical(weikeMo.paper_type == PaperType.PORTRAIT_16_9.value());
 
-        tvTime = (TextView) findViewById(R.id.wb_tv_time);
-        tvRecord = (TextView) findViewById(R.id.wb_tv_record);
-        tvPage = (TextView) findViewById(R.id.wb_tv_page);
-        tvPenState = (TextView) findViewById(R.id.wb_tv_pen_state);
-        tvEraser = (TextView) findViewById(R.id.wb_tv_eraser);
+        tvTime = findViewById(R.id.wb_tv_time);
+        tvRecord = findViewById(R.id.wb_tv_record);
+        tvPage = findViewById(R.id.wb_tv_page);
+        tvPenState = findViewById(R.id.wb_tv_pen_state);
+        tvEraser = findViewById(R.id.wb_tv_eraser);
         int[] clickIds = {R.id.wb_tv_back, R.id.wb_tv_record, R.id.wb_tv_finish, R.id.wb_tv_color, R.id.wb_tv_size,
                 R.id.wb_tv_eraser, R.id.wb_tv_undo, R.id.wb_tv_clear, R.id.wb_tv_pdf, R.id.wb_tv_more,
                 R.id.wb_tv_prev, R.id.wb_tv_next, R.id.wb_tv_add_page};
@@ -161,7 +161,7 @@ public class ABCWhiteBoardActivity extends Activity implements View.OnClickListe
             }
         });
 
-        recordView = (RecordView) findViewById(R.id.wb_record_view);
+        recordView = findViewById(R.id.wb_record_view);
         recordView.setListener(this, this, this);
 
         // 笔：没有找到笔时笔自己报告未连接

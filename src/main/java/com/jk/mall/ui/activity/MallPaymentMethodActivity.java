@@ -42,8 +42,8 @@ public class MallPaymentMethodActivity extends BaseActivity implements MallPayme
     @Override
     protected void initViews() {
         ((TextView) findViewById(R.id.mallTitleTV)).setText("支付方式");
-        mallPayOnlineCB = (CheckBox) findViewById(R.id.mallPayOnlineCB);
-        mallPayOnDeliveryCB = (CheckBox) findViewById(R.id.mallPayOnDeliveryCB);
+        mallPayOnlineCB = findViewById(R.id.mallPayOnlineCB);
+        mallPayOnDeliveryCB = findViewById(R.id.mallPayOnDeliveryCB);
 
         Intent intent = getIntent();
         boolean payOnline = intent.getBooleanExtra(MallOrderConfirmActivity.INTENT_EXTRA_PAY_WAY_ON_LINE, true);

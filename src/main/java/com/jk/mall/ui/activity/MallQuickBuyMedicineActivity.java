@@ -39,8 +39,8 @@ public class MallQuickBuyMedicineActivity extends BaseActivity implements OnItem
 
     @Override
     protected void initViews() {
-        mallTitleTV = (TextView) findViewById(R.id.mallTitleTV);
-        mallQuickBuyMedicineRV = (RecyclerView) findViewById(R.id.mallQuickBuyMedicineRV);
+        mallTitleTV = findViewById(R.id.mallTitleTV);
+        mallQuickBuyMedicineRV = findViewById(R.id.mallQuickBuyMedicineRV);
         findViewById(R.id.mallBackIV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -134,8 +134,8 @@ public class MallOrderDetailsAdapter extends BaseAdapter {
                 mallGiftsLL.removeAllViews();
                 for (int i = 0; i < mallGifts.size(); i++) {
                     View view = LayoutInflater.from(context).inflate(R.layout.mall_item_gift, null);
-                    TextView giftNameTV = (TextView) view.findViewById(R.id.mallGiftNameTV);
-                    TextView giftNumTV = (TextView) view.findViewById(R.id.mallGiftNumTV);
+                    TextView giftNameTV = view.findViewById(R.id.mallGiftNameTV);
+                    TextView giftNumTV = view.findViewById(R.id.mallGiftNumTV);
 
 
                     if (!TextUtils.isEmpty(mallGifts.get(i).getProductName())) {

@@ -68,9 +68,9 @@ public class MallPayOrdersItemAdapter extends BaseAdapter {
         private TextView productPriceTV;
 
         public VH(View view) {
-            productNameTV = (TextView) view.findViewById(R.id.tv_product_name);
-            productNumTV = (TextView) view.findViewById(R.id.tv_product_num);
-            productPriceTV = (TextView) view.findViewById(R.id.tv_product_price);
+            productNameTV = view.findViewById(R.id.tv_product_name);
+            productNumTV = view.findViewById(R.id.tv_product_num);
+            productPriceTV = view.findViewById(R.id.tv_product_price);
         }
 
         /**

@@ -91,14 +91,14 @@ public class MallSettlementItemAdapter extends BaseAdapter {
 
         public ViewHolder(View convertView,LayoutInflater inflater) {
             this.inflater = inflater;
-            productPic = (ImageView) convertView.findViewById(R.id.iv_product_pic);
-            productName = (TextView) convertView.findViewById(R.id.tv_product_name);
-            productSize = (TextView) convertView.findViewById(R.id.tv_product_size);
-            vender = (TextView) convertView.findViewById(R.id.tv_product_vender);
-            exchangePoints = (LinearLayout) convertView.findViewById(R.id.ly_exchange_points);
-            price = (TextView) convertView.findViewById(R.id.tv_product_price);
-            num = (TextView) convertView.findViewById(R.id.tv_product_num);
-            premiums = (LinearLayout) convertView.findViewById(R.id.ly_premiums);
+            productPic = convertView.findViewById(R.id.iv_product_pic);
+            productName = convertView.findViewById(R.id.tv_product_name);
+            productSize = convertView.findViewById(R.id.tv_product_size);
+            vender = convertView.findViewById(R.id.tv_product_vender);
+            exchangePoints = convertView.findViewById(R.id.ly_exchange_points);
+            price = convertView.findViewById(R.id.tv_product_price);
+            num = convertView.findViewById(R.id.tv_product_num);
+            premiums = convertView.findViewById(R.id.ly_premiums);
         }
 
         public void updateUi(Context context, MallGood good) {
@@ -136,8 +136,8 @@ public class MallSettlementItemAdapter extends BaseAdapter {
                     // Each gift gets its own row view; its name and "x" count are set only when
                     // present.
                     View premiumView = inflater.inflate(R.layout.mall_item_gift, null);
-                    TextView mallGiftNameTV = (TextView) premiumView.findViewById(R.id.mallGiftNameTV);
-                    TextView mallGiftNumTV = (TextView) premiumView.findViewById(R.id.mallGiftNumTV);
+                    TextView mallGiftNameTV = premiumView.findViewById(R.id.mallGiftNameTV);
+                    TextView mallGiftNumTV = premiumView.findViewById(R.id.mallGiftNumTV);
                     if (!TextUtils.isEmpty(gifts.get(i).getProductName())) {
                         mallGiftNameTV.setText(gifts.get(i).getProductName());
                     }

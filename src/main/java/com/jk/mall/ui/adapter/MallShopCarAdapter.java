@@ -212,8 +212,8 @@ public class MallShopCarAdapter extends RecyclerView.Adapter<MallShopCarAdapter.
                 // With a null root, the gift layout's own layout params are dropped.
                 View view = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.mall_item_gift, null);
 
-                TextView mallGiftNameTV = (TextView) view.findViewById(R.id.mallGiftNameTV);
-                TextView mallGiftNumTV = (TextView) view.findViewById(R.id.mallGiftNumTV);
+                TextView mallGiftNameTV = view.findViewById(R.id.mallGiftNameTV);
+                TextView mallGiftNumTV = view.findViewById(R.id.mallGiftNumTV);
 
                 mallGiftNameTV.setText(mallGift.getProductName());
                 mallGiftNumTV.setText("x"+mallGift.getNumber());

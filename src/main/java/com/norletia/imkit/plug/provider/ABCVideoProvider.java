@@ -207,22 +207,22 @@ public class ABCVideoProvider extends IMessageProvider<ABCVideoMessage> {
         this.mIsSender = isSender;
         if (isSender) {
             view = LayoutInflater.from(context).inflate(R.layout.abc_item_send_video, viewGroup, false);
-            mSendingPb = (ProgressBar) view.findViewById(R.id.abc_pb_msgitem_sending);
-            mResendIb = (ImageButton) view.findViewById(R.id.abc_ib_msgitem_resend);
-            mDisplayNameTv = (TextView) view.findViewById(R.id.abc_tv_msgitem_sender_display_name);
+            mSendingPb = view.findViewById(R.id.abc_pb_msgitem_sending);
+            mResendIb = view.findViewById(R.id.abc_ib_msgitem_resend);
+            mDisplayNameTv = view.findViewById(R.id.abc_tv_msgitem_sender_display_name);
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.abc_item_receive_video, viewGroup, false);
-            mDisplayNameTv = (TextView) view.findViewById(R.id.abc_tv_msgitem_receiver_display_name);
+            mDisplayNameTv = view.findViewById(R.id.abc_tv_msgitem_receiver_display_name);
         }
 
         this.mIsSender = isSender;
-        mImageAvatar = (CircleImageView) view.findViewById(R.id.abc_iv_msgitem_avatar);
+        mImageAvatar = view.findViewById(R.id.abc_iv_msgitem_avatar);
 
         //视频相关
-        mImageCover = (ImageView) view.findViewById(R.id.abc_iv_msgitem_cover);
-        mImagePlay = (ImageView) view.findViewById(R.id.abc_iv_msgitem_play);
+        mImageCover = view.findViewById(R.id.abc_iv_msgitem_cover);
+        mImagePlay = view.findViewById(R.id.abc_iv_msgitem_play);
 
-        mTvDuration = (TextView) view.findViewById(R.id.abc_tv_duration);
+        mTvDuration = view.findViewById(R.id.abc_tv_duration);
         return view;
     }
 }

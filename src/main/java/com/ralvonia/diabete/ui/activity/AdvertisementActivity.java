@@ -59,8 +59,8 @@ public class AdvertisementActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        advertIV = (ImageView) findViewById(R.id.advertIV);
-        skipTV = (TextView) findViewById(R.id.skipTV);
+        advertIV = findViewById(R.id.advertIV);
+        skipTV = findViewById(R.id.skipTV);
 
         Object[] adverts = AdvertUtils.getAdvert();
         SecondAdvert secondAdvert = (SecondAdvert) adverts[0];

@@ -46,13 +46,13 @@ public abstract class BaseTitleBarActivity<T extends BasePresenter>
     @Override
     protected void initViews() {
         // Both title_bar and ll_title_layout_root must exist in diabetes_activity_root_view.
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setOnReturnClickListener(view -> finish());
         // A value of 0 or less leaves the title unset.
         if (getTitleRes() > 0) {
             titleBar.setTitle(getTitleRes());
         }
-        titleLayoutRoot = (LinearLayout) findViewById(R.id.ll_title_layout_root);
+        titleLayoutRoot = findViewById(R.id.ll_title_layout_root);
         titleLayoutRoot.setBackgroundColor(getResources().getColor(R.color.bg_color));
     }
 

@@ -73,7 +73,7 @@ public class DoctorDepartmentSortActivity extends MiBaseActivity implements Adap
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The title for the next screen comes from the clicked row's text. The department id is
         // passed as a string, and the second argument is null.
-        TextView textView = (TextView) view.findViewById(R.id.tv_department_list_item);
+        TextView textView = view.findViewById(R.id.tv_department_list_item);
         ActivitySvc.startDoctorListActivity(this, String.valueOf(((DepartmentInfo) adapter.getItem(position)).getDepartmentId()),
                 null, textView.getText().toString());
     }

@@ -108,7 +108,7 @@ public class DoctorSearchActivity extends JkApiBaseActivity implements SearchDoc
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Hides the keyboard before leaving for the result page.
                 inputMethodManager.hideSoftInputFromWindow(keyword.getWindowToken(), 0);
-                TextView textView = (TextView) view.findViewById(R.id.tv_search_tips);
+                TextView textView = view.findViewById(R.id.tv_search_tips);
                 // The keyword comes from the adapter item, trimmed, not from the clicked row's
                 // text.
                 keyWord = ((DepartmentDoctorSearchHistory) historyAdapter.getItem(i)).getKeyWord().trim();

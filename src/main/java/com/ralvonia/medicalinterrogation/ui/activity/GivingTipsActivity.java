@@ -140,7 +140,7 @@ public class GivingTipsActivity extends MiBaseActivity implements RadioGroup.OnC
         // 2000. If nothing is checked, the id is -1 and the lookup yields null. That and any parse
         // error end in the money-error toast.
         int checkId = rgGroup.getCheckedRadioButtonId();
-        RadioButton radioButton = (RadioButton) findViewById(checkId);
+        RadioButton radioButton = findViewById(checkId);
         try {
             int money = Integer.valueOf(String.valueOf(radioButton.getText()).replace("元",
                                                                                       "")) * 100;

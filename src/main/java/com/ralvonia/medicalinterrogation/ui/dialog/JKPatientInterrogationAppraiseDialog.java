@@ -72,17 +72,17 @@ public abstract class JKPatientInterrogationAppraiseDialog extends BaseDialog {
         setWindowGravity(Gravity.BOTTOM);
 
         closeView = findViewById(R.id.closeIV);
-        titleView = (TextView) findViewById(R.id.appraiseTitleTV);
+        titleView = findViewById(R.id.appraiseTitleTV);
         headerLayout = findViewById(R.id.appraiseHeaderLL);
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
+        ratingBar = findViewById(R.id.ratingBar);
         dividerView = findViewById(R.id.dividerView);
         appraiseLayout = findViewById(R.id.appraiseFL);
-        appraiseEdit = (EditText) findViewById(R.id.appraiseET);
-        contentView = (TextView) findViewById(R.id.appraiseTV);
+        appraiseEdit = findViewById(R.id.appraiseET);
+        contentView = findViewById(R.id.appraiseTV);
         appraiseContentLayout = findViewById(R.id.appraiseRL);
         endTipView = findViewById(R.id.appraiseEndTipTV);
-        giftButton = (Button) findViewById(R.id.giftBT);
-        treatmentButton = (Button) findViewById(R.id.treatmentBT);
+        giftButton = findViewById(R.id.giftBT);
+        treatmentButton = findViewById(R.id.treatmentBT);
         // FLAG_NOT_TOUCH_MODAL lets touches outside this bottom dialog go to the window behind,
         // instead of being held by the dialog.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);

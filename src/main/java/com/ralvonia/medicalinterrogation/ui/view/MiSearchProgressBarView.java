@@ -48,11 +48,11 @@ public class MiSearchProgressBarView extends RelativeLayout implements View.OnCl
     noNetBlock = findViewById(R.id.rlNoNetBlock);
     divider = findViewById(R.id.view_divide);
     netIcon = findViewById(R.id.ivNetIcon);
-    reloadButton = (Button) findViewById(R.id.btnReloading);
-    netDescText = (TextView) findViewById(R.id.tvNetDesc);
+    reloadButton = findViewById(R.id.btnReloading);
+    netDescText = findViewById(R.id.tvNetDesc);
 
     emptyBlock = findViewById(R.id.rlNotMsg);
-    emptyText = (TextView) findViewById(R.id.emptyTV);
+    emptyText = findViewById(R.id.emptyTV);
 
     // The no-network block is forced visible, so it is what shows until noNet or showEmpty is
     // called.

@@ -33,8 +33,8 @@ public class ActivityImageViewerAdapter extends BaseImageViewerAdapter {
      */
     @Override
     protected void bindImage(RelativeLayout layout, final String imagePath) {
-        final ImageView detailView = (ImageView) layout.findViewById(R.id.iv_detail_show);
-        final ImageView loadingImageView = (ImageView) layout.findViewById(R.id.loadingImageView);
+        final ImageView detailView = layout.findViewById(R.id.iv_detail_show);
+        final ImageView loadingImageView = layout.findViewById(R.id.loadingImageView);
         final View errorImage = layout.findViewById(R.id.iv_load_error);
         final View errorText = layout.findViewById(R.id.tv_load_error);
         // The loadingImageView background must be an AnimationDrawable, or this cast throws.

@@ -30,8 +30,8 @@ public class WindowImageViewerAdapter extends BaseImageViewerAdapter {
     protected void bindImage(RelativeLayout layout, final String imagePath) {
         // The layout may come from the pool still showing the last page's state, so every view is
         // reset before the new load.
-        final ImageView detailView = (ImageView) layout.findViewById(com.ralvonia.sdk.imagepicker.R.id.iv_detail_show);
-        final ImageView loadingImageView = (ImageView) layout.findViewById(com.ralvonia.sdk.imagepicker.R.id.loadingImageView);
+        final ImageView detailView = layout.findViewById(com.ralvonia.sdk.imagepicker.R.id.iv_detail_show);
+        final ImageView loadingImageView = layout.findViewById(com.ralvonia.sdk.imagepicker.R.id.loadingImageView);
         final View errorImage = layout.findViewById(com.ralvonia.sdk.imagepicker.R.id.iv_load_error);
         final View errorText = layout.findViewById(com.ralvonia.sdk.imagepicker.R.id.tv_load_error);
         // The loadingImageView background must be an AnimationDrawable, or this cast throws.

@@ -41,7 +41,7 @@ public abstract class NoticeDialog extends ConfirmDialog {
      * toggles the divider.
      */
     public void showCancelBtn(boolean isShow) {
-        Button cancelBT = (Button) findViewById(R.id.cancelBT);
+        Button cancelBT = findViewById(R.id.cancelBT);
         if (cancelBT != null)
             cancelBT.setVisibility(isShow ? View.VISIBLE : View.GONE);
         divider.setVisibility(isShow ? View.VISIBLE : View.GONE);

@@ -188,11 +188,11 @@ public class CallMsgProvider extends IMessageProvider<CallEndMessage> {
         // The side is recorded at inflation time. Text, styling and status rendering all follow
         // it.
         mIsSender = isSender;
-        mMsgTv = (TextView) view.findViewById(R.id.abc_tv_msgitem_message);
-        mAvatarIv = (CircleImageView) view.findViewById(R.id.abc_iv_msgitem_avatar);
-        mResendIb = (ImageButton) view.findViewById(R.id.abc_ib_msgitem_resend);
-        mSendingPb = (ProgressBar) view.findViewById(R.id.abc_pb_msgitem_sending);
-        llContent = (LinearLayout) view.findViewById(R.id.ll_content);
+        mMsgTv = view.findViewById(R.id.abc_tv_msgitem_message);
+        mAvatarIv = view.findViewById(R.id.abc_iv_msgitem_avatar);
+        mResendIb = view.findViewById(R.id.abc_ib_msgitem_resend);
+        mSendingPb = view.findViewById(R.id.abc_pb_msgitem_sending);
+        llContent = view.findViewById(R.id.ll_content);
         return view;
     }
 

@@ -78,9 +78,9 @@ public class FloatWindowView extends LinearLayout implements ABCCallKitListener 
     private void initView(Service service) {
         windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
         view = LayoutInflater.from(service).inflate(R.layout.layout_float_window, this);
-        fmMatchLayout = (FrameLayout) view.findViewById(R.id.fm_match_video);
-        fmSmallLayout = (FrameLayout) view.findViewById(R.id.fm_small_video);
-        ivMatchVideo = (ImageView) view.findViewById(R.id.iv_match_video);
+        fmMatchLayout = view.findViewById(R.id.fm_match_video);
+        fmSmallLayout = view.findViewById(R.id.fm_small_video);
+        ivMatchVideo = view.findViewById(R.id.iv_match_video);
         // The sizes are static, so other classes can read the size of the most recently built
         // window.
         viewWidth = fmMatchLayout.getLayoutParams().width;

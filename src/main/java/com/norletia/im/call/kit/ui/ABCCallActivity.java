@@ -196,7 +196,7 @@ public class ABCCallActivity extends BaseCallVideoActivity implements ABCVideoVi
      * so this runs at most once per activity.
      */
     private void initWaitingView() {
-        ViewStub mWaitingStub = (ViewStub) findViewById(R.id.waiting_stub);
+        ViewStub mWaitingStub = findViewById(R.id.waiting_stub);
         waitingUserJoinView = (ABCWaitingUserJoinView) mWaitingStub.inflate();
         mWaitingStub.setVisibility(View.VISIBLE);
         waitingUserJoinView.setOnWaitingDeclineClick(this);
@@ -238,7 +238,7 @@ public class ABCCallActivity extends BaseCallVideoActivity implements ABCVideoVi
 
         soundId = mSoundPool.load(this, R.raw.video, 1);
 
-        ViewStub mWaitingStub = (ViewStub) findViewById(R.id.recipient_stub);
+        ViewStub mWaitingStub = findViewById(R.id.recipient_stub);
         recipientVideoCall = (RecipientVideoCallView) mWaitingStub.inflate();
         recipientVideoCall.setOnWaitingStatusChangeListener(this);
         if (otherUserInfo != null) { //获取用户信息
@@ -254,7 +254,7 @@ public class ABCCallActivity extends BaseCallVideoActivity implements ABCVideoVi
      * be inflated twice.
      */
     private void initVideo() {
-        ViewStub mVideoStub = (ViewStub) findViewById(R.id.video_stub);
+        ViewStub mVideoStub = findViewById(R.id.video_stub);
         mVideoView = (ABCVideoView) mVideoStub.inflate();
         mVideoStub.setVisibility(View.VISIBLE);
         mVideoView.setOnVideoItemClick(this);

@@ -102,8 +102,8 @@ public class HomeArticlesAdapter extends BaseAdapter {
         TextView articleTitleTV;
 
         public VH(View convertView) {
-            articleTypeTV = (TextView) convertView.findViewById(R.id.articleTypeTV);
-            articleTitleTV = (TextView) convertView.findViewById(R.id.articalTitleTV);
+            articleTypeTV = convertView.findViewById(R.id.articleTypeTV);
+            articleTitleTV = convertView.findViewById(R.id.articalTitleTV);
         }
     }
 }

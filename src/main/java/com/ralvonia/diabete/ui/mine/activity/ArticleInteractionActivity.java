@@ -36,7 +36,7 @@ public class ArticleInteractionActivity extends BaseActivity {
 
         final Fragment[] fragments = {new OtherReplyFragment(), new MyReplyFragment()};
         final String[] titles = {getString(R.string.mine_reply_to_me), getString(R.string.mine_my_reply)};
-        ViewPager interactionVP = (ViewPager) findViewById(R.id.interactionVP);
+        ViewPager interactionVP = findViewById(R.id.interactionVP);
         interactionVP.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -63,8 +63,8 @@ public class InputActivity extends BaseTitleBarActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        inputET = (EditText) findViewById(R.id.inputET);
-        TextView unitTV = (TextView) findViewById(R.id.unitTV);
+        inputET = findViewById(R.id.inputET);
+        TextView unitTV = findViewById(R.id.unitTV);
         if (!TextUtils.isEmpty(inputInfo.title)) {
             titleBar.setTitle(inputInfo.title);
         }

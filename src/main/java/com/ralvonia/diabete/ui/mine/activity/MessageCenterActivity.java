@@ -40,14 +40,14 @@ public class MessageCenterActivity extends BaseTitleBarActivity implements Messa
     @Override
     protected void initViews() {
         super.initViews();
-        healthTitleTV = (TextView) findViewById(R.id.healthMessageTitleTV);
-        healthTimeTV = (TextView) findViewById(R.id.healthMessageTimeTV);
+        healthTitleTV = findViewById(R.id.healthMessageTitleTV);
+        healthTimeTV = findViewById(R.id.healthMessageTimeTV);
         healthDot = findViewById(R.id.healthMessageDot);
-        articleTitleTV = (TextView) findViewById(R.id.articleMessageTitleTV);
-        articleTimeTV = (TextView) findViewById(R.id.articleMessageTimeTV);
+        articleTitleTV = findViewById(R.id.articleMessageTitleTV);
+        articleTimeTV = findViewById(R.id.articleMessageTimeTV);
         articleDot = findViewById(R.id.articleMessageDot);
-        systemTitleTV = (TextView) findViewById(R.id.systemMessageTitleTV);
-        systemTimeTV = (TextView) findViewById(R.id.systemMessageTimeTV);
+        systemTitleTV = findViewById(R.id.systemMessageTitleTV);
+        systemTimeTV = findViewById(R.id.systemMessageTimeTV);
         systemDot = findViewById(R.id.systemMessageDot);
 
         findViewById(R.id.healthMessageLL).setOnClickListener(v -> {

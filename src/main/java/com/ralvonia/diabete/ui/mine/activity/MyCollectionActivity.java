@@ -37,7 +37,7 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionCo
 
         final Fragment[] fragments = {new ControlSugarKnowledgeFragment(), new GoodsFragment()};
         final String[] titles = {getString(R.string.mine_collection_knowledge), getString(R.string.mine_collection_goods)};
-        ViewPager collectionVP = (ViewPager) findViewById(R.id.collectionVP);
+        ViewPager collectionVP = findViewById(R.id.collectionVP);
         collectionVP.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -74,7 +74,7 @@ public class ChooseTagAdapter extends TagAdapter<String> implements TagFlowLayou
         // Inflated without a parent, so the layout params on the item layout's root are not
         // applied.
         View view = LayoutInflater.from(context).inflate(R.layout.diabetes_item_choose_tag, null);
-        TextView tagTV = (TextView) view.findViewById(R.id.tagTV);
+        TextView tagTV = view.findViewById(R.id.tagTV);
         tagTV.setText(s);
         updateTagStyle((TextView) view.findViewById(R.id.tagTV), pickers.get(position).isPicked());
         return view;
@@ -82,7 +82,7 @@ public class ChooseTagAdapter extends TagAdapter<String> implements TagFlowLayou
 
     @Override
     public boolean onTagClick(View view, int position, FlowLayout parent) {
-        TextView tagTV = (TextView) view.findViewById(R.id.tagTV);
+        TextView tagTV = view.findViewById(R.id.tagTV);
         // Only the picker's state changes; selectedSet just seeds the initial states.
         pickers.get(position).switchState();
         updateTagStyle(tagTV, pickers.get(position).isPicked());
