@@ -21,8 +21,7 @@ public class SignUtils {
 			map.put(keyStr, value.get(keyStr));
 		}
 		// 得到加密的参数
-		String mysign = createSign(map,key);
-		return mysign;
+		return createSign(map,key);
 	}
 	
 	 @SuppressWarnings("rawtypes")
@@ -44,8 +43,7 @@ public class SignUtils {
 				sb.replace(sb.length()-1,sb.length(),"");
 			}
 
-	        String sign = MD5Util.md5(sb.toString()).toUpperCase();
-	        return sign;
+	        return MD5Util.md5(sb.toString()).toUpperCase();
 		}
 
 	public static String getPayBody(String cartGoodsIds,String addressId) throws Exception {

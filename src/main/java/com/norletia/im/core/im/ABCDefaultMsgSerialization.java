@@ -12,8 +12,7 @@ public class ABCDefaultMsgSerialization extends ABCSerializationMsg<ABCMessageCo
         // Both directions use the shared Gson from MessageContentManager, so they share one
         // configuration.
         Gson gson = MessageContentManager.getInstance().getGson();
-        String result = gson.toJson(obj);
-        return result;
+        return gson.toJson(obj);
     }
 
     @Override
