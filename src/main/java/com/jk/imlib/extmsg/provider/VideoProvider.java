@@ -121,7 +121,7 @@ public class VideoProvider extends IMessageProvider<ABCVideoMessage> {
         float ratio = 1.0f;
         if (msg.width != 0 && msg.height != 0)
         {
-            ratio = (float) msg.width / msg.height;
+            ratio = msg.width / msg.height;
         }
 
         // An outgoing message prefers its local thumbnail file while that file exists, and falls

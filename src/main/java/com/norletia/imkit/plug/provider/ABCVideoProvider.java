@@ -103,7 +103,7 @@ public class ABCVideoProvider extends IMessageProvider<ABCVideoMessage> {
 
         float scale = 1;
         if (message.width != 0 && message.height != 0) {
-            scale = (float) message.width / message.height;
+            scale = message.width / message.height;
         }
 
         // Senders show their local thumbnail file when it exists, else the remote thumb URL;
