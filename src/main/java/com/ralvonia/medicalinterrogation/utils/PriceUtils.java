@@ -97,6 +97,14 @@ public class PriceUtils {
     }
 
     /**
+     * A fee in fen as yuan for a doctor's fee: whole yuan without decimals, else with its cents,
+     * e.g. 3000 gives "30" and 1990 gives "19.9".
+     */
+    public static String formatFee(int fee) {
+        return fee % 100 == 0 ? String.valueOf(fee / 100) : String.valueOf(fee / 100f);
+    }
+
+    /**
      * 小数点格式化
      */
     public static String numberFormat(double number) {

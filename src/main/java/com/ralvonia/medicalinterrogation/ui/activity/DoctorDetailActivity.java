@@ -1,5 +1,6 @@
 package com.ralvonia.medicalinterrogation.ui.activity;
 
+import com.ralvonia.medicalinterrogation.utils.PriceUtils;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -241,7 +242,7 @@ public class DoctorDetailActivity extends MiBaseActivity implements DoctorDetail
         // The fee is divided by 100 for display, for example 2000 shows as 20. A fee of zero or
         // less shows the "free" text in a smaller size, with the unit label hidden.
         if (this.doctorInfo.getAskFee() > 0) {
-            price.setText(this.doctorInfo.getAskFee() % 100 == 0 ? String.valueOf(this.doctorInfo.getAskFee() / 100) : String.valueOf(this.doctorInfo.getAskFee() / 100f));
+            price.setText(PriceUtils.formatFee(this.doctorInfo.getAskFee()));
             price.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
             priceUnit.setVisibility(View.VISIBLE);
         } else {

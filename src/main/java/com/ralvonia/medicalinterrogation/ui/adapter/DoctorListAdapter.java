@@ -1,5 +1,6 @@
 package com.ralvonia.medicalinterrogation.ui.adapter;
 
+import com.ralvonia.medicalinterrogation.utils.PriceUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -62,8 +63,7 @@ public class DoctorListAdapter extends BaseListViewAdapter<DoctorListAdapter.Vie
         if (doctorInfo.getAskFee() == 0) {
             viewHolder.tvAskFee.setText(R.string.mi_free);
         } else {
-            String askFee = doctorInfo.getAskFee() % 100 == 0 ? String.valueOf(doctorInfo.getAskFee() / 100) : String.valueOf(doctorInfo.getAskFee() / 100f);
-            viewHolder.tvAskFee.setText(String.format(context.getString(R.string.mi_int_per_time), askFee));
+            viewHolder.tvAskFee.setText(String.format(context.getString(R.string.mi_int_per_time), PriceUtils.formatFee(doctorInfo.getAskFee())));
         }
         viewHolder.tvAskedCount.setText(String.format(context.getString(R.string.mi_st_person_has_serviced), doctorInfo.getAskCount()));
         //根据医生状态，改变布局样式

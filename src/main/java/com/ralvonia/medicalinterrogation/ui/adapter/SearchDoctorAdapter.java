@@ -1,5 +1,6 @@
 package com.ralvonia.medicalinterrogation.ui.adapter;
 
+import com.ralvonia.medicalinterrogation.utils.PriceUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -62,7 +63,7 @@ public class SearchDoctorAdapter extends CommonAdapter<DoctorInfo> {
         if (askFee == 0) {
             holder.setText(R.id.tvAskFee, "免费");
         } else {
-            holder.setText(R.id.tvAskFee, (askFee % 100 == 0 ? String.valueOf(askFee / 100) : String.valueOf(askFee / 100f)) + "元/次");
+            holder.setText(R.id.tvAskFee, PriceUtils.formatFee(askFee) + "元/次");
         }
 
         holder.setText(R.id.goodAppraiseRateTV, "好评率：" + doctor.getGoodAppraiseRate());
