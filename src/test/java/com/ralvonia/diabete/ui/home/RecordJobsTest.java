@@ -24,6 +24,7 @@ import com.ralvonia.core.account.AccountService;
 import com.ralvonia.diabete.R;
 import com.ralvonia.diabete.host.AppHost;
 import com.ralvonia.diabete.host.AppTestRunner;
+import com.ralvonia.diabete.network.ApiClient;
 import com.ralvonia.diabete.ui.home.adapter.CheckListAdapter;
 import com.ralvonia.diabete.ui.home.activity.InputDataBloodGlucoseActivity;
 import com.ralvonia.diabete.ui.home.activity.InputDataBloodPressureActivity;
@@ -46,10 +47,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,6 +120,50 @@ public class RecordJobsTest {
         confirm.findViewById(R.id.okBT).performClick();
         AppHost.waitUntil("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         AppHost.waitUntil("list emptied", () -> editedRows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void pressureListHeadsEachDayWhenTwoReadingsFallAWeekApartInOneMonth() throws Exception {
+        Activity main = startLoggedIn();
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.MONTH, -1);
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar weekLater = (Calendar) first.clone();
+        weekLater.add(Calendar.DAY_OF_MONTH, 7);
+        recordPressure(first.getTimeInMillis(), "128");
+        recordPressure(weekLater.getTimeInMillis(), "135");
+
+        Activity today = todaysRecords(main);
+        AppHost.click(today.findViewById(R.id.rv_list), "血压");
+        Activity list = assertListed(open(today, DataAnalysisActivity.class), "血压记录",
+                "135/80", "128/80", day(weekLater), day(first));
+        List<String> shown = AppHost.texts(list.findViewById(R.id.recycler_view));
+        assertTrue(shown.toString(), shown.indexOf(day(weekLater)) < shown.indexOf("135/80")
+                && shown.indexOf("135/80") < shown.indexOf(day(first)) && shown.indexOf(day(first)) < shown.indexOf("128/80"));
+    }
+
+    @Test
+    public void aLongPressureListLoadsItsNextPageWhenPulledUpAtItsEnd() throws Exception {
+        Activity main = startLoggedIn();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        yesterday.set(Calendar.HOUR_OF_DAY, 12);
+        for (int i = 0; i < 20; i++) {
+            recordPressure(yesterday.getTimeInMillis() - i * 60000L, String.valueOf(100 + i));
+        }
+
+        Activity today = todaysRecords(main);
+        AppHost.click(today.findViewById(R.id.rv_list), "血压");
+        Activity list = assertListed(open(today, DataAnalysisActivity.class), "血压记录", "100/80");
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        AppHost.waitUntil("first page", () -> rows.getAdapter().getItemCount() == 16);
+        rows.scrollToPosition(15);
+        AppHost.idle(50);
+        SmartRefreshLayout layout = list.findViewById(R.id.smart_refresh_layout);
+        AppHost.drag(layout, layout.getHeight() * 3 / 4f, -300 * layout.getResources().getDisplayMetrics().density);
+        AppHost.waitUntil("second page", () -> rows.getAdapter().getItemCount() == 22);
+        rows.scrollToPosition(21);
+        assertListed(list, "血压记录", "119/80");
     }
 
     @Test
@@ -237,7 +285,6 @@ public class RecordJobsTest {
         assertEquals("超出血糖录入范围", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(glucose, R.id.tv_value));
         type(glucose, R.id.tv_value, ".");
-        AppHost.click(glucose, "空腹");
         tap(glucose, R.id.btn_save);
         assertEquals("请输入正确的血糖值", ShadowToast.getTextOfLatestToast());
         assertTrue(back(glucose) == records);
@@ -308,6 +355,14 @@ public class RecordJobsTest {
         pickTime(pressure, 30);
         type(pressure, R.id.et_remark, "饭后");
         return save(pressure);
+    }
+
+    /** A pressure reading of high/80, pulse 70, saved through the app's own request as its pressure screen sends it. */
+    private static void recordPressure(long time, String high) {
+        List<String> saved = new ArrayList<>();
+        ApiClient.getDiabetesApi().bloodPressureAdd(high, "80", "70", String.valueOf(time), "")
+                 .map(ApiClient::pretreat).subscribe(saved::add);
+        AppHost.waitUntil("pressure " + high + " saved", () -> !saved.isEmpty());
     }
 
     /** Opens the time row's picker and sets 00:minute of today. */
@@ -401,6 +456,11 @@ public class RecordJobsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A day's header as the record lists show it. */
+    private static String day(Calendar day) {
+        return new SimpleDateFormat("yyyy-MM-dd EEEE", Locale.getDefault()).format(day.getTime());
     }
 
     private int color(int id) {

@@ -281,7 +281,7 @@ public class DataAnalysisPresenter implements DataAnalysisContract.Presenter {
                     }
                     DataAnalysisPresenter.this.records.addAll(records);
                     view.showData(DataAnalysisPresenter.this.records);
-                    boolean canLoadMore = data.getTotal() == DataAnalysisPresenter.this.records.size();
+                    boolean canLoadMore = data.getTotal() > pageIndex * pageSize;
                     view.setLoadMoreEnable(canLoadMore);
                     // pageIndex advances only when load-more is enabled, so the next loadData asks
                     // for the following page.
@@ -487,7 +487,7 @@ public class DataAnalysisPresenter implements DataAnalysisContract.Presenter {
             // another.
             if (date1.getYear() != date2.getYear() ||
                     date1.getMonth() != date2.getMonth() ||
-                    (date1.getDay() != date2.getDay() &&
+                    (date1.getDate() != date2.getDate() &&
                             item.getRecordTypeEnmu() != HealthRecord.RecordType.GROUP_TITLE &&
                             nextItem.getRecordTypeEnmu() != HealthRecord.RecordType.GROUP_TITLE)) {
                 // The header takes the earlier of the two times and goes directly before the
