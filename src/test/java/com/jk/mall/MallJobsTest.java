@@ -308,6 +308,40 @@ public class MallJobsTest {
         assertEquals(View.GONE, AppHost.row(all, "订单号：" + order.id).findViewById(R.id.mallPayNotBT).getVisibility());
     }
 
+    @Test
+    public void payingAnOrderNoLongerWaitingForPayShowsPayErrorWithAlipayAndWechat() throws Exception {
+        login();
+        Activity mall = openMall();
+        ((RecyclerView) mall.findViewById(R.id.functionRV)).getChildAt(3).performClick();
+        Activity addresses = open(AddressManagerActivity.class);
+        Activity add = addAddress(addresses, "李四", "13812345678", "浙江省", "杭州市", "西湖区", "文三路100号");
+        click(add, R.id.okBT);
+        untilToast("地址添加成功");
+        returnResult(addresses, add);
+        until(() -> AppHost.texts(addresses.findViewById(R.id.mallAddressRV)).contains("李四"));
+
+        addToCart(mall, "二甲双胍", "规格：0.5g*30片", 1);
+        click(mall, R.id.mallNextTV);
+        Activity cart = open(MallShopCarActivity.class);
+        until(() -> ((RecyclerView) cart.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        click(cart, R.id.mallSettlemenBT);
+        Activity confirm = open(MallOrderConfirmActivity.class);
+        until(() -> text(confirm, R.id.tv_receiver).equals("李四"));
+        click(confirm, R.id.btn_confirm_pay);
+        Activity pay = open(MallPayConfirmActivity.class);
+        assertTrue(MallRoutes.markPaid(MallRoutes.ordersOf(phone).get(0).id));
+
+        click(pay, R.id.mallAlipayRL);
+        click(pay, R.id.mallPayConfirmBT);
+        untilToast("支付错误");
+        ShadowToast.reset();
+        click(pay, R.id.mallWxpayRL);
+        click(pay, R.id.mallPayConfirmBT);
+        untilToast("支付错误");
+        assertFalse(pay.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     // ---------------------------------------------------------------- the user's steps
 
     /** Registers a new phone with the stand-in's account service and logs it in as the login screen does. */

@@ -203,7 +203,13 @@ public class MallPayConfirmActivity extends BaseActivity implements MallPayConfi
     @Override
     public void aliPayResult(MallAliPayBean aliPayBean)
     {
-        // aliPayBean and its parames are not checked for null here.
+        // A null result, a failed request, shows an error and does not call Alipay; its parames are
+        // not checked for null here.
+        if (aliPayBean == null)
+        {
+            ToastUtil.showLong(context, "支付错误");
+            return;
+        }
         AlipayEx.toALiPay(context, aliPayBean.parames.params, createPayListener());
     }
 

@@ -70,7 +70,7 @@ public class MallPayConfirmPresenter implements MallPayConfirmContract.Presenter
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        view.wxPayResult(null);
                     }
                 }));
 
@@ -98,7 +98,7 @@ public class MallPayConfirmPresenter implements MallPayConfirmContract.Presenter
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        view.aliPayResult(null);
                     }
                 }));
     }
