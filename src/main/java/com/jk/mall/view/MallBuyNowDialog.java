@@ -85,9 +85,9 @@ public class MallBuyNowDialog extends BaseDialog {
         * 商品价格
         * */
         try {
-            // The shown price is the unit price times the count. If ourPrice is not an integer
-            // string, the price text keeps its layout value.
-            int price = Integer.parseInt(productInfo.getOurPrice());
+            // The shown price is the unit price times the count. If ourPrice is not a number, the
+            // price text keeps its layout value.
+            double price = Double.parseDouble(productInfo.getOurPrice());
             mallOurPriceTV.setText(StringUtils.formatPrice("¥", price * count + ""));
         } catch (Exception e) {
 

@@ -318,17 +318,17 @@ public class MallShopCarFragment extends BaseFragment implements  OnItemClickLis
 
     /**
      * Recomputed from the rows the adapter reports as checked. Example: price "30" × 2 plus "15" ×
-     * 1 gives 75 and a title of "购物车（3）". A price that Integer.parseInt rejects adds nothing to
-     * the money but still counts toward the item total.
+     * 1 gives 75 and a title of "购物车（3）". A price that does not parse as a number adds nothing
+     * to the money but still counts toward the item total.
      */
     @Override
     public void updateTotalMoney(boolean isEdit, boolean allChecked, List<MallGood> editCheckedMallGoods) {
-        int totalMoney=0;
+        double totalMoney=0;
         int goodsTotalNum = 0;
         for (MallGood mallGood : editCheckedMallGoods) {
             goodsTotalNum = goodsTotalNum + mallGood.getProductNum();
             try {
-                totalMoney += (Integer.parseInt(mallGood.getOurPrice()) * mallGood.getProductNum());
+                totalMoney += (Double.parseDouble(mallGood.getOurPrice()) * mallGood.getProductNum());
             } catch (Exception e) {
             }
         }
