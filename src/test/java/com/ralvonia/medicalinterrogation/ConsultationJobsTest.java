@@ -28,6 +28,7 @@ import com.ralvonia.medicalinterrogation.ui.activity.AskSubmitQuestionActivity;
 import com.ralvonia.medicalinterrogation.ui.activity.CreatePatientRecordActivity;
 import com.ralvonia.medicalinterrogation.ui.activity.DoctorDetailActivity;
 import com.ralvonia.medicalinterrogation.ui.activity.DoctorSelectActivity;
+import com.ralvonia.medicalinterrogation.ui.activity.DrugDetailActivity;
 import com.ralvonia.medicalinterrogation.ui.activity.GivingTipsActivity;
 import com.ralvonia.medicalinterrogation.ui.activity.GivingTipsCompleteActivity;
 import com.ralvonia.medicalinterrogation.ui.activity.OrderSubmitActivity;
@@ -262,6 +263,14 @@ public class ConsultationJobsTest {
         Activity detail = AppHost.follow(recommended, 100);
         assertTrue(detail instanceof DoctorDetailActivity);
         AppHost.waitUntil("the doctor chosen", () -> "赵敏".equals(text(detail, R.id.tv_doctor_name)));
+    }
+
+    @Test
+    public void aProductDetailOpenedWithoutItsProductSaysSoAndCloses() throws Exception {
+        Activity detail = AppHost.start(new Intent(app, DrugDetailActivity.class));
+        AppHost.follow(detail, 100);
+        assertTrue(detail.isFinishing());
+        assertEquals("无效的商品", ShadowToast.getTextOfLatestToast());
     }
 
     // ---------------------------------------------------------------- the user's steps

@@ -32,6 +32,7 @@ import org.jsoup.Jsoup;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows one product. The name, packing and introduction come from the drug API. The instruction
@@ -43,6 +44,8 @@ public class DrugDetailActivity extends MiBaseActivity {
     private String instructionsUrl;
 
     private DrugDetailDeliver drugDetailDeliver;
+
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @BindView(R2.id.iv_drug)
     ImageView ivDrug;
@@ -77,6 +80,7 @@ public class DrugDetailActivity extends MiBaseActivity {
         if (drugDetailDeliver == null) {
             ToastUtil.showShort(this, "无效的商品");
             finish();
+            return;
         }
 
         // loadDrugDetail reads instructionsUrl, so it must be built before that runs.
@@ -90,6 +94,7 @@ public class DrugDetailActivity extends MiBaseActivity {
 
     @Override
     protected void initViews() {
+        if (drugDetailDeliver == null) return;
         setupWebView();
         loadDrugDetail();
     }
@@ -195,7 +200,7 @@ public class DrugDetailActivity extends MiBaseActivity {
         // The progress indicator tracks only the detail request. The instruction load below runs
         // in parallel with no indicator.
         showProgress(true);
-        ApiClient.getDrugApi().getDrugDetail(drugDetailDeliver.getProductCode()).
+        subscriptions.add(ApiClient.getDrugApi().getDrugDetail(drugDetailDeliver.getProductCode()).
                 subscribe(drugDetail -> {
                               bindDrugDetail(drugDetail);
                               showProgress(false);
@@ -203,11 +208,11 @@ public class DrugDetailActivity extends MiBaseActivity {
                               ToastUtil.showShort(this, "网络异常");
                               showProgress(false);
                               LogUtils.e(throwable);
-                          });
+                          }));
 
         // The first observeOn moves fetching and entity replacement off the main thread. The
         // second returns to it, because the WebView must be touched there.
-        Observable.just(instructionsUrl).
+        subscriptions.add(Observable.just(instructionsUrl).
                 observeOn(Schedulers.io()).
                 map(this::fetchInstructionsHtml).
                 map(this::replaceHtmlEntities).
@@ -216,7 +221,14 @@ public class DrugDetailActivity extends MiBaseActivity {
                     ToastUtil.showShort(this, "加载药品说明失败");
                     // On failure the WebView is hidden instead of left blank.
                     webView.setVisibility(View.GONE);
-                });
+                }));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Both requests end with the screen, so no answer reaches its released views.
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 }
