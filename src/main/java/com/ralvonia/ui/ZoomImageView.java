@@ -226,12 +226,14 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
 
 	/**
 	 * Every setImage* override calls this, so the next onGlobalLayout recomputes the scales for
-	 * the new drawable.
+	 * the new drawable; the layout request brings that pass even when the size is unchanged. The
+	 * ImageView constructor sets an inflated src before initView has made the matrix.
 	 */
 	public void reSetState(){
 		initialized = false;
 		setTag(null);
-		imageMatrix.reset();
+		if (imageMatrix != null) imageMatrix.reset();
+		requestLayout();
 	}
 
 	// 以下两个方法是ScaleGestrueDetector缩放手势的回调方法

@@ -9,16 +9,20 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ralvonia.diabete.ui.widget.ImagePreviewActivity;
 import com.ralvonia.imagepicker.ImagePickerInfo;
 import com.ralvonia.imagepicker.ImagePreviewInfo;
 import com.ralvonia.sdk.imagepicker.modle.ImageFolder;
+import com.ralvonia.ui.ZoomImageView;
 
 import org.junit.Before;
 import com.ralvonia.diabete.host.AppHost;
@@ -39,8 +43,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +156,24 @@ public class ImagePickerJobsTest {
         assertEquals(output.getLastPathSegment(), new File(paths.get(0)).getName());
     }
 
+    @Test
+    public void aZoomImageShowsItsLayoutImageAndAReplacedPreviewImageStaysFittedWhenDragged() throws Exception {
+        AttributeSet withImage = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.src, "@drawable/default_image").build();
+        assertNotNull(new ZoomImageView(caller, withImage).getDrawable());
+
+        Activity preview = Robolectric.buildActivity(ImagePreviewActivity.class).setup().get();
+        ZoomImageView image = preview.findViewById(com.ralvonia.diabete.R.id.image);
+        image.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        AppHost.idle(50);
+        float[] fitted = values(image.getImageMatrix());
+        assertFalse(image.getImageMatrix().isIdentity());
+        image.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        AppHost.idle(50);
+        AppHost.drag(image, image.getHeight() / 2f, 100);
+        assertArrayEquals(fitted, values(image.getImageMatrix()), 0.01f);
+    }
+
     /** The device's media store as the picker queries it: image files with their modification time. */
     public static class MediaStoreImages extends ContentProvider {
         private final List<Object[]> rows = new ArrayList<>();
@@ -229,6 +253,12 @@ public class ImagePickerJobsTest {
     }
 
 
+
+    private static float[] values(Matrix matrix) {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return values;
+    }
 
     /** Starts the screen the parent last asked for with a request code. */
     private static Activity open(Activity parent) {
