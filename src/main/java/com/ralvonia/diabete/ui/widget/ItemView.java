@@ -62,14 +62,14 @@ public class ItemView extends FrameLayout {
     }
 
     private void applyAttributes(Context context,  AttributeSet attrs) {
-        // Without attributes, no layout is inflated or bound, so the child views stay null.
-        if (attrs == null) {
-            return;
-        }
         // FrameLayout skips onDraw by default. Without this the divider is never drawn.
         setWillNotDraw(false);
         LayoutInflater.from(context).inflate(R.layout.widget_selecter_item, this);
         ButterKnife.bind(this, this);
+        // Without attributes, the bound row keeps empty texts and no styled divider.
+        if (attrs == null) {
+            return;
+        }
 
         final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ItemSelector);
         // Indices follow the ItemSelector styleable order: hint is 0, unit is 1 and title is 2.

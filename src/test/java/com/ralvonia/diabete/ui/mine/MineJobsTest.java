@@ -41,6 +41,7 @@ import com.ralvonia.diabete.ui.mine.activity.PersonalInfoActivity;
 import com.ralvonia.diabete.ui.mine.activity.SelectTagActivity;
 import com.ralvonia.diabete.ui.mine.fragment.ControlSugarKnowledgeFragment;
 import com.ralvonia.diabete.ui.mine.fragment.GoodsFragment;
+import com.ralvonia.diabete.ui.widget.ItemView;
 import com.ralvonia.imagepicker.ImagePickerInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -134,6 +135,13 @@ public class MineJobsTest {
         AppHost.click(again, "编辑资料");
         Activity reread = AppHost.follow(again, 300);
         AppHost.waitUntil("profile read", () -> texts(reread).containsAll(Arrays.asList("糖友小王", "王小明", "女", "1980-05-20", "2型糖尿病", "多饮,多尿")));
+    }
+
+    @Test
+    public void aProfileRowMadeInCodeShowsTheContentItIsGiven() {
+        ItemView row = new ItemView(Robolectric.buildActivity(Activity.class).setup().get());
+        row.setContent("糖友小王");
+        assertEquals("糖友小王", row.getContent().toString());
     }
 
     @Test
