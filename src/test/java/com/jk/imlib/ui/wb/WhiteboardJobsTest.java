@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,12 +27,14 @@ import com.norletia.imkit.model.FENLELIOMessage;
 import com.norletia.livemeeting.sdk.wbui.R;
 import com.norletia.livemeeting.sdk.wbui.sketch.ABCRecordConstants;
 import com.norletia.livemeeting.sdk.wbui.sketch.viewutil.ABCRecordSketch;
+import com.norletia.livemeeting.sdk.wbui.sketch.viewutil.RecordView;
 import com.norletia.sdk.pen.equil.EquilSDK;
 import com.ralvonia.diabete.host.AppHost;
 import com.ralvonia.diabete.host.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -134,6 +137,24 @@ public class WhiteboardJobsTest {
         assertTrue(count(second, ABCRecordConstants.androidPCTBlue) > 100);
         assertEquals(0, count(second, ABCRecordConstants.androidPCTRed));
         assertEquals(third.getWidth() * third.getHeight(), count(third, Color.WHITE));
+    }
+
+    @Test
+    public void aBoardFirstLaidOutWithoutASizeLoadsOnceItShows() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordView board = new RecordView(screen, null);
+        board.setVisibility(View.GONE);
+        screen.setContentView(board);
+        int[] loaded = new int[2];
+        board.setListener(screen, (width, height) -> {
+            loaded[0] = width;
+            loaded[1] = height;
+        }, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, loaded[0]);
+        board.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loaded[0] > 0 && loaded[1] > 0);
     }
 
     // ---------------------------------------------------------------- helpers

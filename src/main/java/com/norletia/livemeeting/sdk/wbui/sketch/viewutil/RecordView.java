@@ -74,19 +74,18 @@ public final class RecordView extends RelativeLayout {
 		getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
-				// Runs once: the flag and the removal stop later layout passes from resizing the
-				// sketch again.
+				// Runs once the view has a size: the flag and the removal stop later layout passes
+				// from resizing the sketch again.
 				if (init) {
-					init = false;
-					getViewTreeObserver().removeOnGlobalLayoutListener(this);
-
 					maxWidth = getMeasuredWidth();
 					maxHeight = getMeasuredHeight();
 
-					// A zero size ends the callback. Because init is already false and the
-					// listener is removed, it is not retried.
+					// A zero size ends the callback; the listener stays, so a later pass retries.
 					if (maxWidth <= 0 || maxHeight <= 0)
 						return;
+
+					init = false;
+					getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
 					// The horizontal and vertical insets swap roles when not in portrait.
 					int dx =potrait?(int) dx_added:(int) dy_added;
