@@ -195,7 +195,7 @@ public class ABCVideoFileImpl implements ABCIVideoFile {
 	 * Every input is parsed before anything is written. One missing or unparsable file fails the
 	 * whole merge. Tracks whose handler is neither "soun" nor "vide" are dropped.
 	 */
-	private boolean mergeMp4Files(List<String> mp4fileNames2, String finalPabAndName) {
+	public static boolean mergeMp4Files(List<String> mp4fileNames2, String finalPabAndName) {
 		boolean res = false;
 		Movie[] inMovies = new Movie[mp4fileNames2.size()];
 

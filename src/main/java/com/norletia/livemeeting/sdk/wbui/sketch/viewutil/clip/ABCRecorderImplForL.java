@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.View;
 
+import com.norletia.livemeeting.sdk.wbui.sketch.merge.ABCVideoFileImpl;
 import com.norletia.util.ABCFileUtils;
 
 import java.io.File;
@@ -82,6 +83,8 @@ public class ABCRecorderImplForL implements ABCRecorderClient {
 	private String mOutputVideoPath;
 
 	private long mStartTime;
+
+	private long mDuration;
 
 	private boolean mHasWaterMark = false;
 
@@ -281,6 +284,7 @@ public class ABCRecorderImplForL implements ABCRecorderClient {
 			try {
 				mMediaRecorder.stop();
 				mVideoClips.add(mFileName);
+				mDuration += System.currentTimeMillis() - mStartTime;
 			} catch (Throwable t) {
 			} finally {
 				mMediaRecorder.reset();
@@ -307,8 +311,13 @@ public class ABCRecorderImplForL implements ABCRecorderClient {
 	private void doneRecording() {
 		try {
 			// 将临时视频复制到指定的输出目录
-			if (mVideoClips != null && mVideoClips.size() > 0) {
+			if (mVideoClips != null && mVideoClips.size() == 1) {
 				ABCFileUtils.copyFile(new File(mVideoClips.get(0)), new File(mOutputVideoPath));
+			} else if (mVideoClips != null && mVideoClips.size() > 1) {
+				// Paused segments and the watermark clip are joined in order. The merge writes
+				// without truncating, so an older output is deleted first.
+				ABCFileUtils.delete(mOutputVideoPath);
+				ABCVideoFileImpl.mergeMp4Files(mVideoClips, mOutputVideoPath);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -321,7 +330,7 @@ public class ABCRecorderImplForL implements ABCRecorderClient {
 			}
 		}
 		if (mOnRecordListener != null) {
-			mOnRecordListener.onRecordStopped(mOutputVideoPath, mStartTime);
+			mOnRecordListener.onRecordStopped(mOutputVideoPath, mDuration);
 		}
 	}
 
