@@ -5,7 +5,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.alibaba.fastjson.JSON;
+import com.jk.imlib.receiver.JkPushReceiver;
 import com.jk.imlib.ui.activity.ChatActivityEx;
 import com.jk.imlib.ui.adapter.JKPatientConversationAdapter;
 import com.jk.imlib.ui.contract.PatientConversationContract;
@@ -248,6 +251,50 @@ public class ChatJobsTest {
         assertEquals(doctor, chat.conversation.getConversationId());
         assertEquals("记得复诊", ((ABCTextMessage) shown(chat).get(0).getMessageContent()).text);
         assertEquals(me, chat.userInfo.getUid());
+    }
+
+    @Test
+    public void aPushWhoseServiceTheSystemRefusedLeavesTheNextPushItsOwnNotification() throws Exception {
+        String me = AppHost.logInThirdPartyAccount(AppHost.newThirdPartyAccount());
+        Application app = RuntimeEnvironment.getApplication();
+        new ABCXiaomiPushReceiver().onReceiveRegisterResult(app, new MiPushCommandMessage("register", Collections.singletonList("xm-1"), 0));
+        AppHost.followUntil(null, a -> ImRoutes.deviceOf(me) != null);
+        ImServer.Peer elsewhere = new ImServer.Peer(imPort(), me);
+        AppHost.followUntil(null, a -> elsewhere.isLoggedIn());
+        elsewhere.close();
+        AppHost.followUntil(null, a -> !ImServer.current().isOnline(me));
+        String doctor = newDoctor();
+        ImServer.Peer peer = new ImServer.Peer(imPort(), ImServer.token(doctor));
+        assertTrue(peer.send(me, "ABC:Text", raw(text("明天空腹抽血"), doctor)));
+        assertTrue(peer.send(me, "ABC:Text", raw(text("记得复诊"), doctor)));
+        List<String> pushes = new ArrayList<>();
+        for (String line : ImServer.current().log()) {
+            if (line.startsWith("push ")) {
+                pushes.add(line.substring(line.indexOf("{\"")));
+            }
+        }
+        assertEquals(2, pushes.size());
+
+        // the first push comes while the app is in the background, where the system refuses to start its service
+        List<Intent> broadcast = new ArrayList<>();
+        new ABCXiaomiPushReceiver().onNotificationMessageArrived(new ContextWrapper(app) {
+            @Override
+            public void sendBroadcast(Intent intent) {
+                broadcast.add(intent);
+            }
+        }, new MiPushMessage(pushes.get(0)));
+        new JkPushReceiver().onReceive(new ContextWrapper(app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service " + service + ": app is in background");
+            }
+        }, broadcast.get(0));
+        new ABCXiaomiPushReceiver().onNotificationMessageArrived(app, new MiPushMessage(pushes.get(1)));
+        AppHost.follow(null, 400);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> notes = shadowOf(manager).getAllNotifications();
+        assertEquals(1, notes.size());
+        assertEquals("记得复诊", shadowOf(notes.get(0)).getContentText().toString());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -54,15 +54,15 @@ public abstract class ABCPushMessageReceiver extends BroadcastReceiver {
     String content = intent.getStringExtra(PUSH_CONTENT);
     ABCPushMessageHandleService.Job job =
         new ABCPushMessageHandleService.Job(message, content, this);
-    ABCPushMessageHandleService.addJob(job);
 
     Intent serviceIntent = new Intent(context, ABCPushMessageHandleService.class);
     ALog.d("ABCPushMessageReceiver", "onReceive.action:" + intent.getAction());
-    // If startService throws, the queued job stays in the queue and is taken by the next intent
-    // the service handles.
+    // The job is queued only once the service has taken the start; the service runs after this
+    // broadcast returns, so it finds the job. If startService throws, nothing is queued.
     try {
       serviceIntent.setAction(intent.getAction());
       context.startService(serviceIntent);
+      ABCPushMessageHandleService.addJob(job);
     } catch (Exception e) {
       e.printStackTrace();
     }
