@@ -58,7 +58,7 @@ public class RtcEngineManager implements RtcEngineWrapper, ABCAGEventHandler {
   @Override
   public void startEngine(String channelId) {
     // 对token 进行解密
-    String token = decryptToken(ABCIMClient.getInstance().getToken(), channelId);
+    String token = decryptToken(channelId, ABCIMClient.getInstance().getToken());
 
     workerThread = new ABCWorkerThread(context, uid, token);
     workerThread.start();

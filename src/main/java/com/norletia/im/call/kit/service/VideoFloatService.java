@@ -49,7 +49,8 @@ public class VideoFloatService extends Service {
         videoMo = intent.getParcelableExtra("INTENT_MO");
         //开启悬浮窗
         FloatWindowManager.createFloatWindow(this, intent.getBooleanExtra("intent_is_send", false), intent.getBooleanExtra("intent_is_switch", false), videoMo);
-        return super.onStartCommand(intent, flags, startId);
+        // The call dies with the process, so the system is not to restart this with a null intent.
+        return START_NOT_STICKY;
     }
 
     @Nullable
