@@ -136,8 +136,8 @@ public class JKRecordView extends AppCompatTextView implements View.OnTouchListe
     private Rect getRecordViewRect()
     {
         int[] location = new int[2];
-        // Uses window coordinates, while the touch points are raw screen coordinates.
-        getLocationInWindow(location);
+        // Screen coordinates, like the raw touch points.
+        getLocationOnScreen(location);
         int recordHeight = getHeight();
         int recordWidth = getWidth();
 
