@@ -257,23 +257,7 @@ public class MallJobsTest {
     public void wechatPayComesBackUnpaidOrderStaysUnpaidAndCanBeCancelled() throws Exception {
         login();
         Activity mall = openMall();
-        ((RecyclerView) mall.findViewById(R.id.functionRV)).getChildAt(3).performClick();
-        Activity addresses = open(AddressManagerActivity.class);
-        Activity add = addAddress(addresses, "李四", "13812345678", "浙江省", "杭州市", "西湖区", "文三路100号");
-        click(add, R.id.okBT);
-        untilToast("地址添加成功");
-        returnResult(addresses, add);
-        until(() -> AppHost.texts(addresses.findViewById(R.id.mallAddressRV)).contains("李四"));
-
-        addToCart(mall, "二甲双胍", "规格：0.5g*30片", 1);
-        click(mall, R.id.mallNextTV);
-        Activity cart = open(MallShopCarActivity.class);
-        until(() -> ((RecyclerView) cart.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        click(cart, R.id.mallSettlemenBT);
-        Activity confirm = open(MallOrderConfirmActivity.class);
-        until(() -> text(confirm, R.id.tv_receiver).equals("李四"));
-        click(confirm, R.id.btn_confirm_pay);
-        Activity pay = open(MallPayConfirmActivity.class);
+        Activity pay = orderToPay(mall);
         assertEquals("¥39.80", text(pay, R.id.mallTotalPayTV));
         assertEquals("(包含运费10元)", text(pay, R.id.mallTransportCostsTV));
         click(pay, R.id.mallWxpayRL);
@@ -312,6 +296,24 @@ public class MallJobsTest {
     public void payingAnOrderNoLongerWaitingForPayShowsPayErrorWithAlipayAndWechat() throws Exception {
         login();
         Activity mall = openMall();
+        Activity pay = orderToPay(mall);
+        assertTrue(MallRoutes.markPaid(MallRoutes.ordersOf(phone).get(0).id));
+
+        click(pay, R.id.mallAlipayRL);
+        click(pay, R.id.mallPayConfirmBT);
+        untilToast("支付错误");
+        ShadowToast.reset();
+        click(pay, R.id.mallWxpayRL);
+        click(pay, R.id.mallPayConfirmBT);
+        untilToast("支付错误");
+        assertFalse(pay.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    // ---------------------------------------------------------------- the user's steps
+
+    /** Adds an address, puts one product in the cart, settles and confirms: the pay screen of the new order. */
+    private Activity orderToPay(Activity mall) throws Exception {
         ((RecyclerView) mall.findViewById(R.id.functionRV)).getChildAt(3).performClick();
         Activity addresses = open(AddressManagerActivity.class);
         Activity add = addAddress(addresses, "李四", "13812345678", "浙江省", "杭州市", "西湖区", "文三路100号");
@@ -329,20 +331,8 @@ public class MallJobsTest {
         until(() -> text(confirm, R.id.tv_receiver).equals("李四"));
         click(confirm, R.id.btn_confirm_pay);
         Activity pay = open(MallPayConfirmActivity.class);
-        assertTrue(MallRoutes.markPaid(MallRoutes.ordersOf(phone).get(0).id));
-
-        click(pay, R.id.mallAlipayRL);
-        click(pay, R.id.mallPayConfirmBT);
-        untilToast("支付错误");
-        ShadowToast.reset();
-        click(pay, R.id.mallWxpayRL);
-        click(pay, R.id.mallPayConfirmBT);
-        untilToast("支付错误");
-        assertFalse(pay.isFinishing());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        return pay;
     }
-
-    // ---------------------------------------------------------------- the user's steps
 
     /** Registers a new phone with the stand-in's account service and logs it in as the login screen does. */
     private void login() throws Exception {
