@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.util.Log;
 
 import com.shockwave.pdfium.PdfDocument;
@@ -101,8 +100,7 @@ public class PDFRenderingTask extends AsyncTask<Void, PDFPagePart, Void> {
         Log.d("zc","onProgressUpdate");
         Bitmap bitmap = pageParts[0].getRenderedBitmap();
         String cacheFile = pageParts[0].getCacheFile();
-        // cacheFile is resolved under the external storage root, not used as an absolute path.
-        File file = new File(Environment.getExternalStorageDirectory(),cacheFile);
+        File file = new File(cacheFile);
         FileOutputStream outputStream;
         OnBitmapLoadedListener listener = pageParts[0].getBitmapLoadListener();
         if (bitmap != null) {

@@ -510,9 +510,9 @@ public class ABCWhiteBoardActivity extends Activity implements View.OnClickListe
         manager.ensurePageCount(count);
         int boardWidth = sketch.getSketchWidth();
         int boardHeight = sketch.getSketchHeight();
-        // 渲染图按外部存储根目录下的相对路径保存
-        String relativeDir = "norletia" + File.separator + "weike" + File.separator + weikeMo.id;
-        new File(Environment.getExternalStorageDirectory(), relativeDir).mkdirs();
+        // 渲染图保存在外部存储根目录下，渲染任务拿到的是绝对路径
+        File dir = new File(Environment.getExternalStorageDirectory(), "norletia" + File.separator + "weike" + File.separator + weikeMo.id);
+        dir.mkdirs();
         for (int i = 0; i < count; i++) {
             pdfPush.openPage(i);
             int pageWidth = pdfPush.getPageWidth(i);
@@ -531,7 +531,7 @@ public class ABCWhiteBoardActivity extends Activity implements View.OnClickListe
             model.width = manager.pxToUnit(width);
             model.height = manager.pxToUnit(height);
             pdfPush.addRenderingTask(i, i, width, height, new RectF(0, 0, 1, 1), false, 0, false, true,
-                    relativeDir + File.separator + "pdf_" + i + ".jpg", new OnBitmapLoadedListener() {
+                    new File(dir, "pdf_" + i + ".jpg").getPath(), new OnBitmapLoadedListener() {
                         @Override
                         public void onBitmapLoadedComplete(String path) {
                             if (!loaded) {
