@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import stub.server.StubServer;
 
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -54,6 +55,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,6 +122,26 @@ public class RecordJobsTest {
         confirm.findViewById(R.id.okBT).performClick();
         AppHost.waitUntil("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         AppHost.waitUntil("list emptied", () -> editedRows.getAdapter().getItemCount() == 0);
+    }
+
+    /** A delete that the unavailable server makes retry is not sent again once the user has left the list. */
+    @Test
+    public void aDeleteRetryingWhenTheUserLeavesTheListIsNotSentAgain() throws Exception {
+        AtomicInteger deletes = new AtomicInteger();
+        AppHost.server().on("ncds-api.example", "/diabetes/bloodPressure/delete", call -> {
+            deletes.incrementAndGet();
+            return new StubServer.Reply(503, "text/plain", new byte[0]);
+        });
+        Activity list = assertListed(enterPressure(fromGrid(startLoggedIn(), "血压"), "128", "82", "76"), "血压记录", "128/82");
+        AppHost.row(list.findViewById(R.id.recycler_view), "128/82").performLongClick();
+        AppHost.idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBT).performClick();
+        AppHost.waitUntil("delete sent", () -> deletes.get() == 1);
+        back(list);
+
+        Thread.sleep(6000);
+        AppHost.idle(100);
+        assertEquals(1, deletes.get());
     }
 
     @Test

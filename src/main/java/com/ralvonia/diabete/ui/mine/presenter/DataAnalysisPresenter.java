@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for one record type's list. records holds every page loaded so far with date header
@@ -36,6 +37,7 @@ public class DataAnalysisPresenter implements DataAnalysisContract.Presenter {
     private final int pageSize = 15;
     private int pageIndex = 1;
     private List<HealthRecord> records = new ArrayList<>();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public DataAnalysisPresenter(DataAnalysisContract.IView view) {
         this.view = view;
@@ -139,10 +141,10 @@ public class DataAnalysisPresenter implements DataAnalysisContract.Presenter {
      * order. The same holds for every list request below.
      */
     private void requestMedicineList(int pageIndex, int pageSize) {
-        ApiClient.getDiabetesApi()
+        subscriptions.add(ApiClient.getDiabetesApi()
                  .useDrugList(pageSize, pageIndex)
                  .map(ApiClient::pretreat)
-                 .subscribe(createListCallBack(HealthRecord.RecordType.MEDICINE));
+                 .subscribe(createListCallBack(HealthRecord.RecordType.MEDICINE)));
     }
 
     private void deleteMedicine(String recordId) {
@@ -153,10 +155,10 @@ public class DataAnalysisPresenter implements DataAnalysisContract.Presenter {
     }
 
     private void requestBloodPressureList(int pageIndex, int pageSize) {
-        ApiClient.getDiabetesApi()
+        subscriptions.add(ApiClient.getDiabetesApi()
                  .bloodPressureList(pageSize, pageIndex)
                  .map(ApiClient::pretreat)
-                 .subscribe(createListCallBack(HealthRecord.RecordType.BLOOD_PRESSURE));
+                 .subscribe(createListCallBack(HealthRecord.RecordType.BLOOD_PRESSURE)));
     }
 
     private void deleteBloodPressure(String recordId) {
@@ -167,10 +169,10 @@ public class DataAnalysisPresenter implements DataAnalysisContract.Presenter {
     }
 
     private void requestBmiList(int pageIndex, int pageSize) {
-        ApiClient.getDiabetesApi()
+        subscriptions.add(ApiClient.getDiabetesApi()
                  .heightWeightList(pageSize, pageIndex)
                  .map(ApiClient::pretreat)
-                 .subscribe(createListCallBack(HealthRecord.RecordType.BMI));
+                 .subscribe(createListCallBack(HealthRecord.RecordType.BMI)));
     }
 
     private void deleteBmi(String recordId) {
@@ -186,7 +188,7 @@ public class DataAnalysisPresenter implements DataAnalysisContract.Presenter {
      * otherwise.
      */
     private void handleDeleteResult(Observable<BaseResponse<Void>> baseResponseObservable) {
-        baseResponseObservable
+        subscriptions.add(baseResponseObservable
                 .retryWhen(new RetryWithDelay(5, 5000))
                 .doOnNext(ApiClient::check)
                 .subscribe(new CallBack<BaseResponse>() {
@@ -200,14 +202,14 @@ public class DataAnalysisPresenter implements DataAnalysisContract.Presenter {
                         super.onError(e);
                         view.delResult(false);
                     }
-                });
+                }));
     }
 
     private void requestHemoglobinList(int pageIndex, int pageSize) {
-        ApiClient.getDiabetesApi()
+        subscriptions.add(ApiClient.getDiabetesApi()
                  .saccharifyList(pageSize, pageIndex)
                  .map(ApiClient::pretreat)
-                 .subscribe(createListCallBack(HealthRecord.RecordType.HEMOGLOBIN));
+                 .subscribe(createListCallBack(HealthRecord.RecordType.HEMOGLOBIN)));
     }
 
     private void deleteHemoglobin(String recordId) {
@@ -218,10 +220,10 @@ public class DataAnalysisPresenter implements DataAnalysisContract.Presenter {
     }
 
     private void requestSportList(int pageIndex, int pageSize) {
-        ApiClient.getDiabetesApi()
+        subscriptions.add(ApiClient.getDiabetesApi()
                  .sportInfoList(pageSize, pageIndex)
                  .map(ApiClient::pretreat)
-                 .subscribe(createListCallBack(HealthRecord.RecordType.SPORT));
+                 .subscribe(createListCallBack(HealthRecord.RecordType.SPORT)));
     }
 
     private void deleteSport(String recordId) {
@@ -232,10 +234,10 @@ public class DataAnalysisPresenter implements DataAnalysisContract.Presenter {
     }
 
     private void requestCheckList(int pageIndex, int pageSize) {
-        ApiClient.getDiabetesApi()
+        subscriptions.add(ApiClient.getDiabetesApi()
                  .checkListList(pageSize, pageIndex)
                  .map(ApiClient::pretreat)
-                 .subscribe(createListCallBack(HealthRecord.RecordType.CHECK_LIST));
+                 .subscribe(createListCallBack(HealthRecord.RecordType.CHECK_LIST)));
     }
 
     private void deleteCheckList(String recordId) {
@@ -246,10 +248,10 @@ public class DataAnalysisPresenter implements DataAnalysisContract.Presenter {
     }
 
     private void requestPrescriptionList(int pageIndex, int pageSize) {
-        ApiClient.getDiabetesApi()
+        subscriptions.add(ApiClient.getDiabetesApi()
                  .prescriptionRecordList(pageSize, pageIndex)
                  .map(ApiClient::pretreat)
-                 .subscribe(createListCallBack(HealthRecord.RecordType.PRESCRIPTION));
+                 .subscribe(createListCallBack(HealthRecord.RecordType.PRESCRIPTION)));
     }
 
     private void deletePrescription(String recordId) {
@@ -510,11 +512,8 @@ public class DataAnalysisPresenter implements DataAnalysisContract.Presenter {
         return DateUtils.formatDate(date, formatString);
     }
 
-    /**
-     * Requests here are not held in a subscription, so this call leaves them running.
-     */
     @Override
     public void onUnSubscribe() {
-
+        subscriptions.clear();
     }
 }
