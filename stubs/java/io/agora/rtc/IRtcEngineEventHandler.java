@@ -31,4 +31,7 @@ public abstract class IRtcEngineEventHandler {
 
     public void onWarning(int warn) {
     }
+
+    public void onLastmileQuality(int quality) {
+    }
 }

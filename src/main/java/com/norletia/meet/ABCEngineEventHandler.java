@@ -72,6 +72,13 @@ public class ABCEngineEventHandler extends IRtcEngineEventHandler {
     }
 
     @Override
+    public void onLastmileQuality(int quality) {
+        for (ABCAGEventHandler handler : handlers) {
+            handler.onLastmileQuality(quality);
+        }
+    }
+
+    @Override
     public void onError(int err) {
         for (ABCAGEventHandler handler : handlers) {
             handler.onError(err);
