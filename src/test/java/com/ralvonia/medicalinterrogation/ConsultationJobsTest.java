@@ -19,11 +19,13 @@ import com.jk.imlib.bean.Progress;
 import com.norletia.im.core.im.ABCIMClient;
 import com.ralvonia.diabete.host.AppHost;
 import com.ralvonia.diabete.host.AppTestRunner;
+import com.ralvonia.diabete.ui.interrogation.activity.MyDoctorActivity;
 import com.ralvonia.diabete.wxapi.WXPayEntryActivity;
 import com.ralvonia.jkpay.config.ConstantValues;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.ralvonia.imagepicker.ImagePickerInfo;
+import com.ralvonia.medicalinterrogation.api.MedicalInterrogation;
 import com.ralvonia.medicalinterrogation.ui.activity.AskSubmitQuestionActivity;
 import com.ralvonia.medicalinterrogation.ui.activity.CreatePatientRecordActivity;
 import com.ralvonia.medicalinterrogation.ui.activity.DoctorDetailActivity;
@@ -263,6 +265,36 @@ public class ConsultationJobsTest {
         Activity detail = AppHost.follow(recommended, 100);
         assertTrue(detail instanceof DoctorDetailActivity);
         AppHost.waitUntil("the doctor chosen", () -> "赵敏".equals(text(detail, R.id.tv_doctor_name)));
+    }
+
+    /** The free question's hint stays in the doctor's chat when the user opens it again from my doctors. */
+    @Test
+    public void theFreeQuestionHintIsStillInTheDoctorsChatOpenedAgainFromMyDoctors() throws Exception {
+        Activity chat = askFreeDoctor();
+        String hint = "您已向陈静医生免费提问，医生会尽快回复您";
+        assertTrue(AppHost.visibleTexts(chat).contains(hint));
+        chat.onBackPressed();
+        AppHost.follow(chat, 100);
+        Activity mine = AppHost.start(new Intent(app, MyDoctorActivity.class));
+        RecyclerView doctors = mine.findViewById(R.id.doctorListRV);
+        AppHost.waitUntil("陈静 among my doctors", () -> AppHost.texts(doctors).contains("陈静"));
+        assertEquals(1, doctors.getAdapter().getItemCount());
+        AppHost.row(doctors, "陈静").performClick();
+        Activity again = AppHost.followUntil(mine, shown -> shown instanceof PatientChatActivity);
+        assertTrue(again instanceof PatientChatActivity);
+        AppHost.waitUntil("the hint", () -> AppHost.visibleTexts(again).contains(hint));
+    }
+
+    /** 查看就诊人档案 of the consultation opens the record it was asked for, to edit, with its name. */
+    @Test
+    public void thePatientDetailOpensTheRecordOfTheConsultation() throws Exception {
+        Activity chat = askFreeDoctor();
+        String archiveId = JSON.parseObject(sentToDoctor("JK:ARCHIVE").raw).getString("archiveId");
+        MedicalInterrogation.getInstance().startPatientDetail(archiveId);
+        Activity record = AppHost.followUntil(chat, shown -> shown != chat);
+        assertTrue(String.valueOf(record), record instanceof CreatePatientRecordActivity);
+        assertEquals("张三", text(record, R.id.et_name_personal));
+        assertTrue(AppHost.visibleTexts(record).contains("编辑就诊人"));
     }
 
     @Test

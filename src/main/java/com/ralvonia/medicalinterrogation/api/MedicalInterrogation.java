@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.util.Pair;
+import android.text.TextUtils;
 
 import com.ralvonia.core.account.AccountService;
 import com.ralvonia.core.account.entity.UserInfo;
@@ -15,13 +16,17 @@ import com.ralvonia.medicalinterrogation.net.ApiClient;
 import com.ralvonia.medicalinterrogation.net.CallBack;
 import com.ralvonia.medicalinterrogation.net.model.DoctorInfo;
 import com.ralvonia.medicalinterrogation.net.model.InterrogationInfo;
+import com.ralvonia.medicalinterrogation.net.model.PatientRecord;
 import com.ralvonia.medicalinterrogation.ui.ActivitySvc;
 import com.ralvonia.medicalinterrogation.ui.activity.AskSubmitQuestionActivity;
 import com.ralvonia.medicalinterrogation.ui.activity.ChoosePatientRecordActivity;
+import com.ralvonia.medicalinterrogation.ui.activity.CreatePatientRecordActivity;
 import com.ralvonia.medicalinterrogation.ui.activity.DoctorSelectActivity;
+import com.ralvonia.medicalinterrogation.ui.presenter.ChoosePatientRecordPresenter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 问诊模块入口。启动时 init，退出时 destroy。
@@ -182,12 +187,23 @@ public class MedicalInterrogation {
     }
 
     /**
-     * 查看就诊人档案
+     * 查看就诊人档案：取回档案列表，打开 archiveId 那份档案；列表里没有它时打开档案列表
      */
     public void startPatientDetail(String archiveId) {
         Context context = ContextManager.getContext();
-        Intent intent = new Intent(context, ChoosePatientRecordActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        new ChoosePatientRecordPresenter().loadPatientRecords(new CallBack<List<PatientRecord>>() {
+            @Override
+            public void onNext(List<PatientRecord> patientRecords) {
+                Intent intent = new Intent(context, ChoosePatientRecordActivity.class);
+                for (PatientRecord patientRecord : patientRecords) {
+                    if (TextUtils.equals(patientRecord.getId(), archiveId)) {
+                        intent = new Intent(context, CreatePatientRecordActivity.class);
+                        intent.putExtra("PATIENT_INFO", new PatientRecordCache(patientRecord));
+                    }
+                }
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
+        });
     }
 }

@@ -496,7 +496,7 @@ public class ABCIMClient implements IMClient {
         ABCMessage message = ABCMessage.obtain(mine ? target : curUid, type, messageContent);
         message.setSender(from);
         message.setTimestamp(timestamp);
-        message.setConversationId(target);
+        message.setConversationId(mine ? target : from);
         message.setSendStatus(mine ? ABCSendStatus.SENT : ABCSendStatus.RECEIVED);
         message.setIsRead(mine);
         MessageContentManager.getInstance().fillMessageFields(message);
